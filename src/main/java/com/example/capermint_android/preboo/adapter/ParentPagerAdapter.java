@@ -1,0 +1,58 @@
+package com.example.capermint_android.preboo.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+
+import com.example.capermint_android.preboo.fragments.LoadingFragment;
+import com.example.capermint_android.preboo.fragments.ParentActivityFragment;
+import com.example.capermint_android.preboo.fragments.ParentDownloadFragment;
+import com.example.capermint_android.preboo.fragments.ParentMessagesFragment;
+import com.example.capermint_android.preboo.fragments.ParentsCalenderFragment;
+
+/**
+ * Four tabs whose fragments are created once in the constructor. The same instances are returned
+ * on every request.
+ */
+public class ParentPagerAdapter extends s {
+
+    private CharSequence titles[];
+    LoadingFragment[] tabFragments;
+
+    public ParentPagerAdapter(FragmentManager fragmentManager, CharSequence[] tabTitles) {
+        super(fragmentManager);
+        this.titles = tabTitles;
+
+        // The tab count is fixed at 4. tabTitles must hold at least four entries, because c
+        // indexes it with the same positions.
+        tabFragments = new LoadingFragment[4];
+
+        ParentActivityFragment parentActivityFragment = new ParentActivityFragment();
+        tabFragments[0] = parentActivityFragment;
+
+        ParentsCalenderFragment parentsCalenderFragment = new ParentsCalenderFragment();
+        tabFragments[1] = parentsCalenderFragment;
+
+        ParentMessagesFragment parentMessagesFragment = new ParentMessagesFragment();
+        tabFragments[2] = parentMessagesFragment;
+
+        ParentDownloadFragment parentDownloadFragment = new ParentDownloadFragment();
+        tabFragments[3] = parentDownloadFragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Position must be 0 to 3; anything else throws ArrayIndexOutOfBoundsException.
+        return tabFragments[position];
+    }
+
+    @Override
+    public int b() {
+        return tabFragments.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles[position];
+    }
+}

@@ -1,0 +1,58 @@
+package com.example.capermint_android.preboo.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+
+import com.example.capermint_android.preboo.fragments.LoadingFragment;
+import com.example.capermint_android.preboo.fragments.TeacherCalenderFragment;
+import com.example.capermint_android.preboo.fragments.TeacherCheckInFragment;
+import com.example.capermint_android.preboo.fragments.TeacherMessageFragment;
+import com.example.capermint_android.preboo.fragments.TeacherStudentsFragment;
+
+/**
+ * Four tabs whose fragments are created once in the constructor. The same instances are returned
+ * on every request.
+ */
+public class TeacherPagerAdapter extends s {
+
+    private CharSequence titles[];
+    LoadingFragment[] tabFragments;
+
+    public TeacherPagerAdapter(FragmentManager fragmentManager, CharSequence[] tabTitles) {
+        super(fragmentManager);
+        this.titles = tabTitles;
+
+        // The tab count is fixed at 4. tabTitles must hold at least four entries, because c
+        // indexes it with the same positions.
+        tabFragments = new LoadingFragment[4];
+
+        TeacherStudentsFragment teacherStudentsFragment = new TeacherStudentsFragment();
+        tabFragments[0] = teacherStudentsFragment;
+
+        TeacherCheckInFragment teacherCheckInFragment = new TeacherCheckInFragment();
+        tabFragments[1] = teacherCheckInFragment;
+
+        TeacherMessageFragment teacherMessageFragment = new TeacherMessageFragment();
+        tabFragments[2] = teacherMessageFragment;
+
+        TeacherCalenderFragment teacherCalenderFragment = new TeacherCalenderFragment();
+        tabFragments[3] = teacherCalenderFragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Position must be 0 to 3; anything else throws ArrayIndexOutOfBoundsException.
+        return tabFragments[position];
+    }
+
+    @Override
+    public int b() {
+        return tabFragments.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles[position];
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.capermint_android.preboo.fragments;
+
+import android.app.ProgressDialog;
+import android.support.v4.app.l;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.example.capermint_android.preboo.model.Request;
+import com.redwalltechnologies.MyPreBOO.R;
+
+/**
+ * Base fragment for screens that show a blocking progress dialog; implementing Request gives it
+ * the extra key constants without qualification.
+ */
+public class LoadingFragment extends l implements Request {
+
+    private SweetAlertDialog sweetAlertDialog;
+
+
+    private ProgressDialog progressDialog;
+
+
+
+
+    /**
+     * this method will hide all the dialogs which are showing currently on the screen
+     */
+    public void hideDialogs() {
+        // hide() rather than dismiss() keeps each dialog object so it can be shown again.
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.hide();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.hide();
+        }
+
+    }
+
+    public void applyFadeTransition() {
+        g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+
+    }
+
+
+    /**
+     * Each call builds a new dialog and overwrites the field, so hideDialogs only reaches the most
+     * recent one.
+     */
+    public void showProgressDialog() {
+        progressDialog = new ProgressDialog(g(), R.style.ProgressBarTheme);
+        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setIndeterminate(true);
+        // With cancel and outside-touch disabled, only hideDialogs removes it.
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.example.capermint_android.preboo.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.example.capermint_android.preboo.PreBooApp;
+import com.example.capermint_android.preboo.adapter.TeacherCheckInAdapter;
+import com.example.capermint_android.preboo.model.Student;
+import com.example.capermint_android.preboo.model.event.UpdateCheckInData;
+import com.example.capermint_android.preboo.model.event.UpdateData;
+import com.example.capermint_android.preboo.network.ApiClient;
+import com.example.capermint_android.preboo.network.response_models.BaseResponse;
+import com.example.capermint_android.preboo.utils.StringUtils;
+import com.redwalltechnologies.MyPreBOO.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Lists students from the shared PreBooApp.studentResponse and sends a check-in/check-out request
+ * when a row's check-in state changes. It reads the shared list but never loads it.
+ */
+public class TeacherCheckInFragment extends LoadingFragment {
+
+
+    @Bind(R.id.tv_student_count)
+    TextView tvStudentCount;
+    @Bind(R.id.rv_checkin_teacherr)
+    RecyclerView rvCheckinTeacherr;
+    @Bind(R.id.cv_main)
+    CardView cvMain;
+
+    private TeacherCheckInAdapter adapter;
+    public static final String TAG =
+            TeacherCheckInFragment.class.getSimpleName();
+
+
+    /**
+     * Builds a new adapter on every call. A null response, null data or an empty list all show the
+     * empty state, and no adapter is created.
+     */
+    private void refreshList() {
+        if (PreBooApp.studentResponse == null
+                || PreBooApp.studentResponse.getData() == null
+                || PreBooApp.studentResponse.getData().size() == 0) {
+
+            showEmptyState();
+        } else {
+            showCard();
+            // The base handling in super runs first; the server request is sent after it.
+            adapter = new TeacherCheckInAdapter(g(), PreBooApp.studentResponse.getData()) {
+                @Override
+                protected void onCheckInChanged(Student student) {
+                    super.onCheckInChanged(student);
+                    checkIn(student);
+                }
+            };
+
+            rvCheckinTeacherr.setAdapter(adapter);
+            rvCheckinTeacherr.setLayoutManager(new LinearLayoutManager(g()));
+            // The count comes from the adapter, e.g. three students give "3 Student Listed".
+            tvStudentCount.setText(adapter.a() + " Student Listed");
+        }
+    }
+
+
+    private void showEmptyState() {
+
+        cvMain.setVisibility(View.GONE);
+
+
+        tvStudentCount.setText(a(R.string.no_student_found));
+    }
+
+    private void showCard() {
+        cvMain.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(
+                R.layout.fragment_teacher_checkin, container, false);
+        ButterKnife.bind(this, v);
+
+        EventBus.a().a(this); //start listening
+        return v;
+    }
+
+
+    @Override
+    public void e() {
+        super.e();
+        EventBus.a().b(this); //stop listening
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        refreshList();
+    }
+
+
+    /**
+     * Sends the toggle for one student. On any non-null response it writes the student back into
+     * the shared list and posts UpdateData, which TeacherStudentsFragment uses to rebuild its
+     * grid. Failures are only logged.
+     */
+    private void checkIn(final Student student) {
+
+        Callback callback = new Callback<BaseResponse>() {
+            @Override
+            public void success(BaseResponse s, Response response) {
+
+                if (s != null) {
+                    for (int i = 0; i < PreBooApp.studentResponse.getData().size(); i++) {
+                        Student student1 = PreBooApp.studentResponse.getData().get(i);
+                        // Students are matched by their id as text, ignoring case, and the loop
+                        // stops at the first match.
+                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
+                            int position = PreBooApp.studentResponse.getData().indexOf(student);
+                            PreBooApp.studentResponse.getData().set(position, student);
+                            UpdateData updateData = new UpdateData(true);
+                            EventBus.a().c(updateData);
+                            break;
+
+                        }
+                    }
+                } else {
+                    Log.e(TAG, "====Something Went Wrong======");
+                }
+
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                Log.e(TAG, "Error Gettting check in");
+            }
+        }
+                ;
+        ApiClient.checkInCheckOut2(PreBooApp.getUserId(), student.getStudentId().toString(), callback);
+
+    }
+
+
+    /**
+     * Posted by TeacherStudentsFragment after a successful check-out. This runs on the main thread
+     * because refreshList touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateDataEvent(UpdateCheckInData data) {
+        if (data != null && data.isUpdateData()) {
+            refreshList();
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.example.capermint_android.preboo.network;
+
+import com.example.capermint_android.preboo.PreBooApp;
+import com.example.capermint_android.preboo.network.requests.AllSchoolAPI;
+import com.example.capermint_android.preboo.network.requests.Parent;
+import com.example.capermint_android.preboo.network.requests.SignUpAPI;
+import com.example.capermint_android.preboo.network.requests.Teacher;
+import com.example.capermint_android.preboo.network.response_models.ActivityListResponse;
+import com.example.capermint_android.preboo.network.response_models.BaseResponse;
+import com.example.capermint_android.preboo.network.response_models.CalenderResponse;
+import com.example.capermint_android.preboo.network.response_models.DataArrayResponse;
+import com.example.capermint_android.preboo.network.response_models.DownloadResponse;
+import com.example.capermint_android.preboo.network.response_models.MessageResponse;
+import com.example.capermint_android.preboo.network.response_models.NotificationCount;
+import com.example.capermint_android.preboo.network.response_models.NotificationResponse;
+import com.example.capermint_android.preboo.network.response_models.SchoolRoomResponse;
+import com.example.capermint_android.preboo.network.response_models.SimpleDataResponse;
+import com.example.capermint_android.preboo.network.response_models.StudentDetailResponse;
+import com.example.capermint_android.preboo.network.response_models.StudentResponse;
+import com.redwalltechnologies.MyPreBOO.R;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.mime.TypedFile;
+
+/**
+ * web service
+ */
+public class ApiClient {
+
+
+    /**
+     * Builds a new adapter on every call, so each request reads the app_base_url resource fresh
+     * and nothing is cached between calls.
+     */
+    public static RestAdapter createAdapter() {
+        // request and response bodies carry credentials and tokens, so they are not logged
+        RestAdapter adapter = new RestAdapter.Builder()
+                .setEndpoint(PreBooApp.a().getString(R.string.app_base_url))
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .build();
+
+        return adapter;
+    }
+
+    /**
+     * parent_names and contact_numbers need at least two entries. Only indexes 0 and 1 are sent,
+     * extra entries are ignored, and shorter arrays throw ArrayIndexOutOfBoundsException.
+     */
+    public static void signUp2(String school_id, String student_name, String[] parent_names, String[] contact_numbers, final Callback<SimpleDataResponse> callback) {
+
+        SignUpAPI signUpAPI = createAdapter().create(SignUpAPI.class);
+        signUpAPI.signUp(school_id, student_name, parent_names[0], parent_names[1], contact_numbers[0], contact_numbers[1], callback);
+
+    }
+
+    /**
+     * Unlike most calls here, no PreBooApp values are added; the caller supplies every id.
+     */
+    public static void sendMessage2(String message, String student_id, String parent_id, final Callback<BaseResponse> callback) {
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.sendMessage(message, student_id, parent_id, callback);
+
+    }
+
+    public static void getAllSchools2(final Callback<DataArrayResponse> callback) {
+
+        AllSchoolAPI allSchoolAPI = createAdapter().create(AllSchoolAPI.class);
+        allSchoolAPI.getAllSchools(callback);
+
+    }
+
+    /**
+     * Retrofit 1 Callback methods return at once; the outcome arrives later through
+     * callback.success or callback.failure.
+     */
+    public static void teacherLogin2(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.teacherLogin(user_name, password, callback);
+
+    }
+
+    public static void parentLogin2(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.parentLogin(user_name, password, callback);
+
+    }
+
+    public static void getStudentList2(String class_id, String division_id, final Callback<StudentResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getStudentList(class_id, division_id, callback);
+    }
+
+
+    /**
+     * From here on, most calls pass PreBooApp.b() and PreBooApp.c() as the first two arguments,
+     * read at the moment of the call.
+     */
+    public static void updateTeacherProfileImage(TypedFile file, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.updateProfileImageTeacher(PreBooApp.b(), PreBooApp.c(), file, callback);
+    }
+
+    public static void updateStudentProfileImage(TypedFile file, final Callback<BaseResponse> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.updateProfileImageStudent(PreBooApp.b(), PreBooApp.c(), file, callback);
+    }
+
+
+    public static void getCalendarEvents(final Callback<CalenderResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getCallenderEvent(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void getStudentCalendarEvents(final Callback<CalenderResponse> callback) {
+
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.getStudentCalenderEvent(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void getDownloadList2(final Callback<DownloadResponse> callback) {
+
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.getDownloadList(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+    public static void getNotifications2(final Callback<NotificationResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getNotifications(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+    public static void getActivities2(final Callback<ActivityListResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getActivities(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void getParentStudentActivity(final Callback<ActivityListResponse> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.getStudentActivity(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    /**
+     * Categories come back as CalenderResponse, the same type used for calendar events.
+     */
+    public static void getEventCategories(final Callback<CalenderResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getEventCateogory(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void addEvent2(String date, String category_id, String description, String notify, String start_time, String end_time, String title, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.addEvent(PreBooApp.b(), PreBooApp.c(), date, category_id, description, notify, start_time, end_time, title, callback);
+    }
+
+    public static void createActivity2(String date, String description, String notify, String title, String report_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.createActivity(PreBooApp.b(), PreBooApp.c(), date, description, notify, title, report_id, callback);
+    }
+
+
+    public static void addNote2(String description, String notify, String received_by, String report_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.addNote(PreBooApp.b(), PreBooApp.c(), description, notify, received_by, report_id, callback);
+    }
+
+
+    public static void getStudentActivity2(String student_id, final Callback<ActivityListResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getStudentActivity(PreBooApp.b(), PreBooApp.c(), student_id, callback);
+    }
+
+
+    public static void getStudentDetail2(String student_id, final Callback<StudentDetailResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getStudentDetail(PreBooApp.b(), PreBooApp.c(), student_id, callback);
+    }
+
+    /**
+     * max_id and student_id go straight through with no stored values added.
+     */
+    public static void getMessageList2(String max_id, String student_id, final Callback<MessageResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getMessageList(max_id, student_id, callback);
+    }
+
+    public static void getMessages2(String max_id, String student_id, final Callback<MessageResponse> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.getMessages(max_id, student_id, callback);
+    }
+
+
+    /**
+     * Sends only the given ids; no PreBooApp values are attached.
+     */
+    public static void markMessageRead(String teacher_id, String to_id, String id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.messageRead(teacher_id, to_id, id, callback);
+    }
+
+
+    /**
+     * Argument order matters: to_id comes before teacher_id, and the interface method takes them
+     * in that order.
+     */
+    public static void addKudos2(String kudos, String message, String to_id, String teacher_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.addKudos(PreBooApp.b(), PreBooApp.c(), kudos, message, to_id, teacher_id, callback);
+    }
+
+
+    /**
+     * This wrapper takes notify before file, but the interface method receives file before notify.
+     * Keep the forwarding order in step if either signature changes.
+     */
+    public static void addPhoto2(String description, String notify, TypedFile file, String received_by, String report_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.addPhoto(PreBooApp.b(), PreBooApp.c(), description, file, notify, received_by, report_id, callback);
+    }
+
+    /**
+     * Logout sends only PreBooApp.c(), not b().
+     */
+    public static void logOutParent(final Callback<BaseResponse> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.logOut(PreBooApp.c(), callback);
+    }
+
+    public static void logOutTeacher(final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.logOut(PreBooApp.c(), callback);
+    }
+
+
+    public static void getRooms2(final Callback<SchoolRoomResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getRooms(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+    /**
+     * students is passed as one string; any joining of several ids is up to the caller.
+     */
+    public static void addNap2(String students, String to_id, String room_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.addNap(PreBooApp.b(), PreBooApp.c(), students, to_id, room_id, callback);
+    }
+
+
+    public static void getTeacherNotifications(final Callback<NotificationResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getNotificationsTeacher(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void getStudentNotificationCount2(final Callback<NotificationCount> callback) {
+
+        Parent parentAPI = createAdapter().create(Parent.class);
+        parentAPI.getStudentNotificationCount(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    /**
+     * Here PreBooApp.c() goes last, after type and student_id, and b() is not sent.
+     */
+    public static void checkInCheckOut2(String type, String student_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.checkInCheckOut(type, student_id, PreBooApp.c(), callback);
+    }
+
+
+    public static void getTeacherNotificationCount2(final Callback<NotificationCount> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getTeacherNotificationCount(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+
+    public static void getTeacherMessagesCount2(final Callback<NotificationCount> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.getTeacherMessagesCount(PreBooApp.b(), PreBooApp.c(), callback);
+    }
+
+    /**
+     * Calls Teacher.readNotification. readTeacherNotification below calls readNotificationTeacher
+     * with the same arguments.
+     */
+    public static void readNotification2(String notification_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.readNotification(PreBooApp.b(), PreBooApp.c(), notification_id, callback);
+    }
+
+
+    public static void readTeacherNotification(String notification_id, final Callback<BaseResponse> callback) {
+
+        Teacher teacherAPI = createAdapter().create(Teacher.class);
+        teacherAPI.readNotificationTeacher(PreBooApp.b(), PreBooApp.c(), notification_id, callback);
+    }
+}
