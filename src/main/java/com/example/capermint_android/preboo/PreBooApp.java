@@ -27,6 +27,14 @@ public class PreBooApp extends Application {
     public static boolean flagOne = false;
     public static boolean flagTwo = false;
     public static String tempText = "";
+    public static int notificationCount = 0;
+    public static int receivedNotificationCount = 0;
+    public static int messageCount = 0;
+    public static boolean refreshStudentList = false;
+    public static boolean openMessagesTab = false;
+    public static boolean teacherNotificationsUpdated = false;
+    public static String sharedImagePath = "";
+    public static String notificationType = "";
 
     public static PreBooApp getInstance() {
         return instance;

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.utils.FileDownloader;
 import com.example.capermint_android.preboo.widgets.TouchImageView;
 import com.redwalltechnologies.MyPreBOO.R;
@@ -159,7 +159,7 @@ public class ImageFullViewActivity extends PreBooBaseActivity {
             Log.e("Adapter", "File Download Successfully");
             Log.e("Adapter", "Downloaded File Url ====== :" + url);
 
-            t.a(activity).a(imageUrl).a(ivImage);
+            Picasso.with(activity).load(imageUrl).into(ivImage);
         }
 
         protected void reportProgress(String... progress) {

@@ -86,7 +86,7 @@ public class NotificationActivity extends PreBooBaseActivity {
           // Check before setIsRead("Y") below. Re-tapping an already-read item then leaves the
           // unread count unchanged; swapping the two lines would never decrement it.
           if (!data.isNotificationRead()) {
-            PreBooApp.unreadNotificationCount -= 1;
+            PreBooApp.notificationCount -= 1;
           }
           data.setIsRead("Y");
           // Only a successful server reply closes the screen. On failure the list stays open and
@@ -121,7 +121,7 @@ public class NotificationActivity extends PreBooBaseActivity {
           PreBooApp.teacherNotificationsUpdated = true;
 
           if (!data.isNotificationRead()) {
-            PreBooApp.unreadNotificationCount -= 1;
+            PreBooApp.notificationCount -= 1;
           }
           data.setIsRead("Y");
           returnResult(data);
@@ -249,7 +249,7 @@ public class NotificationActivity extends PreBooBaseActivity {
     setupActionBar(getString(R.string.title_notifications));
     // Must be known before loading, because setupAdapter and the click handler branch on this
     // flag.
-    isTeacher = PreferenceHelper.getBoolean(activity, "is_teacher");
+    isTeacher = PreferenceHelper.getBoolean2(activity, "is_teacher");
     if (isTeacher) {
       loadTeacherNotifications();
     }

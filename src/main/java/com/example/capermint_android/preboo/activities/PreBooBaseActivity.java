@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -35,10 +37,10 @@ import retrofit.mime.TypedFile;
  * Shared navigation, progress, logout and permission helpers. Subclasses assign activity and
  * actionBar themselves.
  */
-public class PreBooBaseActivity extends f implements Request {
+public class PreBooBaseActivity extends AppCompatActivity implements Request {
 
     //action bar
-    protected android.support.v7.a.a_2 actionBar;
+    protected ActionBar actionBar;
 
     private SweetAlertDialog alertDialog;
     private ProgressDialog progressDialog;
@@ -72,16 +74,28 @@ public class PreBooBaseActivity extends f implements Request {
         if (actionBar == null) {
             throw new IllegalStateException("mActionBar should be set before calling the method");
         }
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a(R.drawable.ic_action_header_icon_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_header_icon_back);
         if (title != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
             // A null title is passed typed as CharSequence; a bare null would not compile against
-            // the overloaded a.
-            actionBar.a((CharSequence) null);
+            // the overloaded setTitle.
+            actionBar.setTitle((CharSequence) null);
         }
+    }
+
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    public ActionBar createActionBar() {
+        return getSupportActionBar();
+    }
+
+    public void setupActionBar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     public TypedFile toTypedFile(String filePath) {
@@ -125,18 +139,18 @@ public class PreBooBaseActivity extends f implements Request {
 
     public void confirmLogout(final boolean isTeacher){
         new SweetAlertDialog(this, 3)
-                .a(getString(R.string.app_name))
-                .b("Are you sure to want logout ?")
-                .c("No")
-                .d("Yes")
-                .a(true)
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(getString(R.string.app_name))
+                .setContentText("Are you sure to want logout ?")
+                .setCancelText("No")
+                .setConfirmText("Yes")
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 })
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Dismissed before logout starts, so the confirm dialog is gone when the
@@ -233,11 +247,11 @@ public class PreBooBaseActivity extends f implements Request {
     // move to home activity
     public void routeToHome() {
         // A stored unique_id means a signed-in user, and "is_teacher" picks which dashboard opens.
-        String uniqueId = PreferenceHelper.getString(this, "unique_id");
+        String uniqueId = PreferenceHelper.getString2(this, "unique_id");
 
         if (StringUtils.hasValue(uniqueId)) {
             Intent dashboardIntent = null;
-            if (PreferenceHelper.getBoolean(this, "is_teacher")) {
+            if (PreferenceHelper.getBoolean2(this, "is_teacher")) {
                 dashboardIntent = new Intent(this, DashboardActivityTeacher.class);
                 dashboardIntent.putExtra("type", type);
             } else {
@@ -265,7 +279,7 @@ public class PreBooBaseActivity extends f implements Request {
         startActivity(mainIntent);
         // Clears stored preferences, so a later routeToHome finds no unique_id and opens the main
         // screen.
-        PreferenceHelper.clear(this);
+        PreferenceHelper.clear2(this);
         finish();
     }
 

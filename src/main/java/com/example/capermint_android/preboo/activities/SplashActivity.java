@@ -65,7 +65,7 @@ public class SplashActivity extends PreBooBaseActivity {
 		type = getIntent().getStringExtra("type");
 		// With a stored auth token the splash is skipped at once. Otherwise routing waits 3000 ms,
 		// three seconds.
-		if(StringUtils.hasValue(PreBooApp.getAuthToken())){
+		if(StringUtils.hasValue(PreBooApp.getUniqueId())){
 			routeToHome();
 		}
 		else {

@@ -99,8 +99,8 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        a(toolbar);  // set toolbar as action bar
-        actionBar = g(); // get action bar from toolbar
+        setSupportActionBar(toolbar);  // set toolbar as action bar
+        actionBar = getSupportActionBar(); // get action bar from toolbar
         // actionBar must be assigned on the line above, or setupActionBar throws.
         setupActionBar("");
 

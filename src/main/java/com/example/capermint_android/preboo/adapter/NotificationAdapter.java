@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
 import com.example.capermint_android.preboo.model.NotificationData;
 import com.example.capermint_android.preboo.utils.StringUtils;
-import com.example.capermint_android.preboo.widgets.transformations.BorderTransformation;
+import com.example.capermint_android.preboo.widgets.transformation.BorderTransformation;
+import com.squareup.picasso.Picasso;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import java.util.ArrayList;
@@ -141,15 +141,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Without a profile image the placeholder is loaded instead, so a recycled row
                 // never keeps another student's picture.
                 if (StringUtils.hasValue(notification.getStudent_profile_image())) {
-                    t.a(context).a(notification.getStudent_profile_image())
-                            .a(R.drawable.placeholder)
-                            .a(imageTransform)
-                            .a(ivImageType);
+                    Picasso.with(context).load(notification.getStudent_profile_image())
+                            .placeholder(R.drawable.placeholder)
+                            .transform(imageTransform)
+                            .into(ivImageType);
                 } else {
-                    t.a(context)
-                            .a(R.drawable.placeholder)
-                            .a(imageTransform)
-                            .a(ivImageType);
+                    Picasso.with(context)
+                            .load(R.drawable.placeholder)
+                            .transform(imageTransform)
+                            .into(ivImageType);
                 }
                 tvType.setText(notification.getStudent_name());
                 tvPostBy.setText(notification.getMessage());

@@ -15,19 +15,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.ac;
-import com.a.a.t;
 import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.model.Activity;
 import com.example.capermint_android.preboo.utils.AnimationDurations;
 import com.example.capermint_android.preboo.utils.StringUtils;
-import com.example.capermint_android.preboo.utils.bitmap.FileUtils;
+import com.example.capermint_android.preboo.utils.files.FileUtils;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
 import com.example.capermint_android.preboo.widgets.SquareImageView;
 import com.example.capermint_android.preboo.widgets.transform.BlurTransformation;
-import com.example.capermint_android.preboo.widgets.transform.BorderTransformation;
+import com.example.capermint_android.preboo.widgets.transformation.BorderTransformation;
 import com.example.capermint_android.preboo.widgets.transform.SpacingDecoration;
 import com.redwalltechnologies.MyPreBOO.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
         this.activities = activities;
         backgroundTransform = new BlurTransformation();
         imageTransform = new BorderTransformation();
-        imageTransform.setBorder(android.support.v4.b.a_2.b(context, R.color.light_transparent_black), 10);
+        imageTransform.setBorder(android.support.v4.content.ContextCompat.getColor(context, R.color.light_transparent_black), 10);
         spacingDecoration = new SpacingDecoration(10, 0, SpacingDecoration.Edge.ALL);
     }
 
     @Override
-    protected RecyclerView.u onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_header_parent_activity, parent, false);
         return new ParentHeaderViewHolder(view);
@@ -81,30 +81,30 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.u holder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ParentHeaderViewHolder viewHolder = (ParentHeaderViewHolder) holder;
         viewHolder.bindHeader();
     }
 
     @Override
-    protected RecyclerView.u onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.u holder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected RecyclerView.u onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_content_parent_activity, parent, false);
         return new ParentContentViewHolder(view);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.u holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ParentContentViewHolder viewHolder = (ParentContentViewHolder) holder;
         // position is used directly as an index into activities, so it must already count data
         // rows only, with the header left out.
@@ -116,7 +116,7 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
         return activities.size();
     }
 
-    public class ParentHeaderViewHolder extends RecyclerView.u {
+    public class ParentHeaderViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.iv_background)
         ImageView ivBackground;
@@ -136,15 +136,15 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
             // The header shows whatever "teacher_name" and "profile_image" hold in preferences.
             // When StringUtils.hasValue rejects the profile image, both views use the placeholder
             // drawable with the same transforms.
-            String teacherName = PreferenceHelper.getString(context, "teacher_name");
-            String profileImage = PreferenceHelper.getString(context, "profile_image");
+            String teacherName = PreferenceHelper.getString2(context, "teacher_name");
+            String profileImage = PreferenceHelper.getString2(context, "profile_image");
             studentName.setText(teacherName);
             if (StringUtils.hasValue(profileImage)) {
-                t.a(context).a(profileImage).a(backgroundTransform).a(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).b().a(ivBackground);
-                t.a(context).a(profileImage).a(imageTransform).a(300, 300).a(ivStudentImage);
+                Picasso.with(context).load(profileImage).transform(backgroundTransform).resize(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).centerCrop().into(ivBackground);
+                Picasso.with(context).load(profileImage).transform(imageTransform).resize(300, 300).into(ivStudentImage);
             } else {
-                t.a(context).a(R.drawable.placeholder).a(backgroundTransform).a(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).b().a(ivBackground);
-                t.a(context).a(R.drawable.placeholder).a(imageTransform).a(300, 300).a(ivStudentImage);
+                Picasso.with(context).load(R.drawable.placeholder).transform(backgroundTransform).resize(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).centerCrop().into(ivBackground);
+                Picasso.with(context).load(R.drawable.placeholder).transform(imageTransform).resize(300, 300).into(ivStudentImage);
             }
         }
     }
@@ -161,7 +161,7 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
 
     }
 
-    public class ParentContentViewHolder extends RecyclerView.u {
+    public class ParentContentViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.cv_card_main)
         CardView cvCardMain;
@@ -189,6 +189,7 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
         Activity activity;
         int position;
         String typeLabel;
+        Target photoTarget;
 
         public ParentContentViewHolder(View view) {
             super(view);
@@ -218,11 +219,11 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
 
                 this.activity.setShowFromNotification(false);
 
-                cvCardMain.setCardBackgroundColor(android.support.v4.b.a_2.b(context, R.color.cardNotification));
+                cvCardMain.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.cardNotification));
             } else {
                 this.activity.setShowFromNotification(false);
 
-                cvCardMain.setCardBackgroundColor(android.support.v4.b.a_2.b(context, R.color.white));
+                cvCardMain.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
             }
 
             if (StringUtils.hasValue(activity.getActivityTime())) {
@@ -312,24 +313,24 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
                 ivImageType.setImageResource(R.drawable.activity_photo);
                 ivUploadedPhoto.setVisibility(View.VISIBLE);
                 // The loaded bitmap is copied to a mutable bitmap and passed through
-                // FileUtils.blur with 20 before display. The other two callbacks are empty, so
+                // FileUtils.applyBlur with 20 before display. The other two callbacks are empty, so
                 // they leave the view as it was.
-                t.a(context).a(activity.getImage_url()).a(800, 0).a(new ac() {
+                Picasso.with(context).load(activity.getImage_url()).resize(800, 0).into(photoTarget = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                        Bitmap b = FileUtils.toMutableBitmap(bitmap);
-                        b = FileUtils.blur(b, 20);
+                        Bitmap b = FileUtils.createMutableCopy(bitmap);
+                        b = FileUtils.applyBlur(b, 20);
                         ivUploadedPhoto.setImageBitmap(b);
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 });

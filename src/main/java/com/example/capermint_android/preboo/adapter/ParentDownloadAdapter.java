@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * List of downloadable files. Tapping a row opens the local copy when it exists. The download icon
  * calls onDownloadClicked, which is empty here for subclasses to fill.
  */
-public class ParentDownloadAdapter extends RecyclerView.a_2 {
+public class ParentDownloadAdapter extends RecyclerView.Adapter {
 
     private ArrayList<Download> downloads;
     private Context context;
@@ -39,25 +39,25 @@ public class ParentDownloadAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.downloads.size();
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
         viewHolder.bind(downloads.get(position), position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_parent_download, parent, false);
         return new DownloadViewHolder(view);
     }
 
-    public class DownloadViewHolder extends RecyclerView.u {
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.tv_file_name)
         TextView tvFileName;

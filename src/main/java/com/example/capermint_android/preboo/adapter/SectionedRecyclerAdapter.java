@@ -159,7 +159,7 @@ public abstract class SectionedRecyclerAdapter extends RecyclerView.Adapter<Recy
         if (index < 0 || index >= this.headerCount) {
             throw new IndexOutOfBoundsException("The given position " + index + " is not within the position bounds for header items [0 - " + (this.headerCount - 1) + "].");
         }else{
-            c(index);
+            notifyItemChanged(index);
         }
     }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.example.capermint_android.preboo.model.Activity;
 import com.example.capermint_android.preboo.utils.StringUtils;
-import com.example.capermint_android.preboo.utils.image.FileUtils;
+import com.example.capermint_android.preboo.utils.files.FileUtils;
 import com.example.capermint_android.preboo.widgets.SquareImageView;
 import com.example.capermint_android.preboo.widgets.transformation.CornerTransformation;
 import com.redwalltechnologies.MyPreBOO.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.model.Student;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
@@ -90,11 +90,11 @@ public class TeacherCheckInAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if(student.iCheckedOut()){
                       student.setIsCheckin("Y");
                         students.set(position, student);
-                        c(position);
+                        notifyItemChanged(position);
                     }else{
                         student.setIsCheckin("N");
                         students.set(position, student);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                     onCheckInChanged(student);
 
@@ -110,9 +110,9 @@ public class TeacherCheckInAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Without a profile image the placeholder alone is loaded, still with the border
             // transformation.
             if(StringUtils.hasValue(student.getProfileImage())){
-                t.a(context).a(student.getProfileImage()).a(R.drawable.placeholder).a(transformation).a(ivStudentImage);
+                Picasso.with(context).load(student.getProfileImage()).placeholder(R.drawable.placeholder).transform(transformation).into(ivStudentImage);
             }else{
-                t.a(context).a(R.drawable.placeholder).a(transformation).a(ivStudentImage);
+                Picasso.with(context).load(R.drawable.placeholder).transform(transformation).into(ivStudentImage);
             }
 
             // Status text, colour and switch image all follow this one test, so a row never shows

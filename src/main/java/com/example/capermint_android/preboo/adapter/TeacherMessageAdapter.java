@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.model.Message;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.TimeUtils;
@@ -103,9 +103,9 @@ public class TeacherMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvMessageTime.setText(formatTime(message.getCreated_at()));
 
             if(StringUtils.hasValue(message.getProfile_image())){
-                t.a(context).a(message.getProfile_image()).a(R.drawable.placeholder).a(transformation).a(ivStudentImage);
+                Picasso.with(context).load(message.getProfile_image()).placeholder(R.drawable.placeholder).transform(transformation).into(ivStudentImage);
             }else{
-                t.a(context).a(R.drawable.placeholder).a(transformation).a(ivStudentImage);
+                Picasso.with(context).load(R.drawable.placeholder).transform(transformation).into(ivStudentImage);
             }
 
             // A pending notification is shown only once. The flag is cleared on both branches, so
@@ -146,7 +146,7 @@ public class TeacherMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void markAsRead(Message message, int position){
         message.setIs_read("Y");
         messages.set(position, message);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.example.capermint_android.preboo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.example.capermint_android.preboo.fragments.LoadingFragment;
 import com.example.capermint_android.preboo.fragments.TeacherCalenderFragment;
@@ -14,7 +14,7 @@ import com.example.capermint_android.preboo.fragments.TeacherStudentsFragment;
  * Four tabs whose fragments are created once in the constructor. The same instances are returned
  * on every request.
  */
-public class TeacherPagerAdapter extends s {
+public class TeacherPagerAdapter extends FragmentPagerAdapter {
 
     private CharSequence titles[];
     LoadingFragment[] tabFragments;
@@ -23,7 +23,7 @@ public class TeacherPagerAdapter extends s {
         super(fragmentManager);
         this.titles = tabTitles;
 
-        // The tab count is fixed at 4. tabTitles must hold at least four entries, because c
+        // The tab count is fixed at 4. tabTitles must hold at least four entries, because getPageTitle
         // indexes it with the same positions.
         tabFragments = new LoadingFragment[4];
 
@@ -41,18 +41,18 @@ public class TeacherPagerAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position must be 0 to 3; anything else throws ArrayIndexOutOfBoundsException.
         return tabFragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabFragments.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

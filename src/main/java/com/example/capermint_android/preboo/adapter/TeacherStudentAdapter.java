@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.model.Student;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
@@ -112,9 +112,9 @@ public class TeacherStudentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             studentName.setText(student.getStudentName());
 
             if(StringUtils.hasValue(student.getProfileImage())){
-                t.a(context).a(student.getProfileImage()).a(R.drawable.placeholder).a(transformation).a(ivImage);
+                Picasso.with(context).load(student.getProfileImage()).placeholder(R.drawable.placeholder).transform(transformation).into(ivImage);
             }else{
-                t.a(context).a(R.drawable.placeholder).a(transformation).a(ivImage);
+                Picasso.with(context).load(R.drawable.placeholder).transform(transformation).into(ivImage);
             }
 
             // The icon is hidden when the student is not checked in, so the checked-out image set
@@ -141,7 +141,7 @@ public class TeacherStudentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void markNapEnded(Student student, int position){
         student.setIs_nap_start("N");
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -150,6 +150,6 @@ public class TeacherStudentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void markCheckedOut(Student student, int position){
         student.setIsCheckin("N");
-        c(position);
+        notifyItemChanged(position);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.capermint_android.preboo.fragments;
 
 import android.app.ProgressDialog;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -12,7 +12,7 @@ import com.redwalltechnologies.MyPreBOO.R;
  * Base fragment for screens that show a blocking progress dialog; implementing Request gives it
  * the extra key constants without qualification.
  */
-public class LoadingFragment extends l implements Request {
+public class LoadingFragment extends Fragment implements Request {
 
     private SweetAlertDialog sweetAlertDialog;
 
@@ -37,7 +37,7 @@ public class LoadingFragment extends l implements Request {
     }
 
     public void applyFadeTransition() {
-        g().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
     }
 
@@ -47,7 +47,7 @@ public class LoadingFragment extends l implements Request {
      * recent one.
      */
     public void showProgressDialog() {
-        progressDialog = new ProgressDialog(g(), R.style.ProgressBarTheme);
+        progressDialog = new ProgressDialog(getActivity(), R.style.ProgressBarTheme);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         progressDialog.setIndeterminate(true);
         // With cancel and outside-touch disabled, only hideDialogs removes it.

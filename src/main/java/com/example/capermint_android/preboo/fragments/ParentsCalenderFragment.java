@@ -76,9 +76,9 @@ public class ParentsCalenderFragment extends LoadingFragment {
      * filterEventsByDate hands it the events of the chosen day.
      */
     private void initAdapter() {
-        adapter = new TeacherCalenderEventAdapter(g(), new ArrayList<CalenderEvent>());
+        adapter = new TeacherCalenderEventAdapter(getActivity(), new ArrayList<CalenderEvent>());
         rvCalenderEvent.setAdapter(adapter);
-        rvCalenderEvent.setLayoutManager(new LinearLayoutManager(g()));
+        rvCalenderEvent.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void showEmptyState() {
@@ -98,7 +98,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
         // Alpha 255 makes the marker fully opaque. The timestamp is the parsed event day, so an
         // event_date in "yyyy-MM-dd" form lands at local midnight of that day.
         Event ev1 = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
-        compactCalendarView.a(ev1, false);
+        compactCalendarView.addEvent(ev1, false);
 
     }
 
@@ -119,7 +119,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
                     showEventList();
                     // Must be stored before the filter call below, because filterEventsByDate
                     // reads the app-wide cache rather than this reply.
-                    PreBooApp.calenderResponse = resp;
+                    PreBooApp.calendarData = resp;
                     // The adapter has to exist before filtering, since filterEventsByDate skips
                     // setEvents while the adapter is null.
                     initAdapter();
@@ -132,7 +132,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
                     selectedDate = dateFormat.format(currentDate.getTime());
                     filterEventsByDate(selectedDate);
 
-                    compactcalendarView.a();
+                    compactcalendarView.removeAllEvents();
                     SimpleDateFormat dateformat = null;
                     for (int i = 0; i < resp.getData().size(); i++) {
                         Date cal_date = null;
@@ -155,7 +155,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
                 }
                 // swCalender is null once the view binding has been released, which can happen
                 // before a late reply arrives.
-                if (swCalender != null && swCalender.a()) {
+                if (swCalender != null && swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
             }
@@ -164,7 +164,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
             public void failure(RetrofitError error) {
                 hideDialogs();
                 Log.e(TAG, "Error Getting Calender " + error);
-                if (swCalender != null && swCalender.a()) {
+                if (swCalender != null && swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
             }
@@ -187,11 +187,11 @@ public class ParentsCalenderFragment extends LoadingFragment {
      */
     private void filterEventsByDate(String selectedDate) {
         ArrayList<CalenderEvent> filteredEvents = new ArrayList<>();
-        if (PreBooApp.calenderResponse != null && PreBooApp.calenderResponse.getData()!= null && PreBooApp.calenderResponse.getData().size() > 0) {
+        if (PreBooApp.calendarData != null && PreBooApp.calendarData.getData()!= null && PreBooApp.calendarData.getData().size() > 0) {
             showEventList();
             ArrayList<CalenderEvent> copyEvents = new ArrayList<>();
             // Iterates a copy, so the shared cached list is only read here.
-            copyEvents.addAll(PreBooApp.calenderResponse.getData());
+            copyEvents.addAll(PreBooApp.calendarData.getData());
             for (int i = 0; i < copyEvents.size(); i++) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(copyEvents.get(i).getEvent_date(), selectedDate)) {
                     filteredEvents.add(copyEvents.get(i));
@@ -218,7 +218,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teacher_calender, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         //set initial title
         Date firstDayOfMonth = compactcalendarView.getFirstDayOfCurrentMonth();
@@ -232,7 +232,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
         compactcalendarView.setCurrentDate(currentDate);
         compactcalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 Log.e(TAG, "Day clicked " + dateClicked);
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 selectedDate = dateFormat.format(dateClicked.getTime());
@@ -242,7 +242,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 Log.e(TAG, "Date :" + firstDayOfNewMonth);
                 //set title on calendar scroll
                 String month = (String) DateFormat.format("MMM", firstDayOfNewMonth);
@@ -262,16 +262,16 @@ public class ParentsCalenderFragment extends LoadingFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.getDefault().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         loadCalendar(true);
     }
 
@@ -282,22 +282,22 @@ public class ParentsCalenderFragment extends LoadingFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_previous_month:
-                compactcalendarView.c();
+                compactcalendarView.showPreviousMonth();
                 break;
             case R.id.iv_next_month:
-                compactcalendarView.b();
+                compactcalendarView.showNextMonth();
                 break;
         }
     }
 
     /**
      * Runs on the main thread because a reload touches views. Only notifications whose type
-     * matches PreBooApp.calenderNotificationType, ignoring case, trigger a reload. A null
+     * matches PreBooApp.eventTable, ignoring case, trigger a reload. A null
      * notification or a type without a value is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationUpdateData(NotificationUpdateData notifData) {
-        if (notifData != null && StringUtils.hasValue(notifData.getType()) && StringUtils.equalsIgnoreCaseNullSafe(notifData.getType(), PreBooApp.calenderNotificationType)) {
+        if (notifData != null && StringUtils.hasValue(notifData.getType()) && StringUtils.equalsIgnoreCaseNullSafe(notifData.getType(), PreBooApp.eventTable)) {
             loadCalendar(false);
         }
     }

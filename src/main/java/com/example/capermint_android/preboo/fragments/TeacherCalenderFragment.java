@@ -71,9 +71,9 @@ public class TeacherCalenderFragment extends LoadingFragment {
      * Recreated on each successful load with no rows. filterEventsByDate fills it afterwards.
      */
     private void initAdapter() {
-        adapter = new TeacherCalenderEventAdapter(g(), new ArrayList<CalenderEvent>());
+        adapter = new TeacherCalenderEventAdapter(getActivity(), new ArrayList<CalenderEvent>());
         rvCalenderEvent.setAdapter(adapter);
-        rvCalenderEvent.setLayoutManager(new LinearLayoutManager(g()));
+        rvCalenderEvent.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void showEmptyState() {
@@ -92,7 +92,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
         calendar.setTime(date);
         // Opaque marker (alpha 255) at local midnight of the parsed event day.
         Event ev1 = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
-        compactCalendarView.a(ev1, false);
+        compactCalendarView.addEvent(ev1, false);
 
     }
 
@@ -112,8 +112,8 @@ public class TeacherCalenderFragment extends LoadingFragment {
                 } else {
                     showEventList();
                     // The cache must be set before filtering, because filterEventsByDate reads
-                    // PreBooApp.calenderResponse, not this reply.
-                    PreBooApp.calenderResponse = resp;
+                    // PreBooApp.calendarData, not this reply.
+                    PreBooApp.calendarData = resp;
                     // Created before filtering, since setEvents is skipped while the adapter is
                     // null.
                     initAdapter();
@@ -125,7 +125,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
                     selectedDate = dateFormat.format(currentDate.getTime());
                     filterEventsByDate(selectedDate);
 
-                    compactcalendarView.a();
+                    compactcalendarView.removeAllEvents();
                     SimpleDateFormat dateformat = null;
                     for (int i = 0; i < resp.getData().size(); i++) {
                         Date cal_date = null;
@@ -146,7 +146,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
                     compactcalendarView.invalidate();
                 }
                 // The field is null if the views were unbound before the reply came back.
-                if (swCalender != null && swCalender.a()) {
+                if (swCalender != null && swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
             }
@@ -154,7 +154,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
             @Override
             public void failure(RetrofitError error) {
                 hideDialogs();
-                if (swCalender != null && swCalender.a()) {
+                if (swCalender != null && swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
                 Log.e(TAG, "Error Getting Calender " + error);
@@ -176,11 +176,11 @@ public class TeacherCalenderFragment extends LoadingFragment {
      */
     private void filterEventsByDate(String selectedDate) {
         ArrayList<CalenderEvent> filteredEvents = new ArrayList<>();
-        if (PreBooApp.calenderResponse != null && PreBooApp.calenderResponse.getData() != null && PreBooApp.calenderResponse.getData().size() > 0) {
+        if (PreBooApp.calendarData != null && PreBooApp.calendarData.getData() != null && PreBooApp.calendarData.getData().size() > 0) {
             showEventList();
             ArrayList<CalenderEvent> copyEvents = new ArrayList<>();
             // Works on a copy, so the shared cache is only read.
-            copyEvents.addAll(PreBooApp.calenderResponse.getData());
+            copyEvents.addAll(PreBooApp.calendarData.getData());
             for (int i = 0; i < copyEvents.size(); i++) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(copyEvents.get(i).getEvent_date(), selectedDate)) {
                     filteredEvents.add(copyEvents.get(i));
@@ -223,7 +223,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
 
         compactcalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 Log.e(TAG, "Day clicked " + dateClicked);
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 selectedDate = dateFormat.format(dateClicked.getTime());
@@ -233,7 +233,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 Log.e(TAG, "Date :" + firstDayOfNewMonth);
                 //set title on calendar scroll
                 String month = (String) DateFormat.format("MMM", firstDayOfNewMonth);
@@ -252,16 +252,16 @@ public class TeacherCalenderFragment extends LoadingFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
     }
 
     @Override
-    public void n() {
-        super.n();
-        compactcalendarView.a();
+    public void onResume() {
+        super.onResume();
+        compactcalendarView.removeAllEvents();
         loadCalendar(true);
     }
 
@@ -272,10 +272,10 @@ public class TeacherCalenderFragment extends LoadingFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_previous_month:
-                compactcalendarView.c();
+                compactcalendarView.showPreviousMonth();
                 break;
             case R.id.iv_next_month:
-                compactcalendarView.b();
+                compactcalendarView.showNextMonth();
                 break;
         }
     }

@@ -32,7 +32,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Lists students from the shared PreBooApp.studentResponse and sends a check-in/check-out request
+ * Lists students from the shared PreBooApp.studentData and sends a check-in/check-out request
  * when a row's check-in state changes. It reads the shared list but never loads it.
  */
 public class TeacherCheckInFragment extends LoadingFragment {
@@ -55,15 +55,15 @@ public class TeacherCheckInFragment extends LoadingFragment {
      * empty state, and no adapter is created.
      */
     private void refreshList() {
-        if (PreBooApp.studentResponse == null
-                || PreBooApp.studentResponse.getData() == null
-                || PreBooApp.studentResponse.getData().size() == 0) {
+        if (PreBooApp.studentData == null
+                || PreBooApp.studentData.getData() == null
+                || PreBooApp.studentData.getData().size() == 0) {
 
             showEmptyState();
         } else {
             showCard();
             // The base handling in super runs first; the server request is sent after it.
-            adapter = new TeacherCheckInAdapter(g(), PreBooApp.studentResponse.getData()) {
+            adapter = new TeacherCheckInAdapter(getActivity(), PreBooApp.studentData.getData()) {
                 @Override
                 protected void onCheckInChanged(Student student) {
                     super.onCheckInChanged(student);
@@ -72,9 +72,9 @@ public class TeacherCheckInFragment extends LoadingFragment {
             };
 
             rvCheckinTeacherr.setAdapter(adapter);
-            rvCheckinTeacherr.setLayoutManager(new LinearLayoutManager(g()));
+            rvCheckinTeacherr.setLayoutManager(new LinearLayoutManager(getActivity()));
             // The count comes from the adapter, e.g. three students give "3 Student Listed".
-            tvStudentCount.setText(adapter.a() + " Student Listed");
+            tvStudentCount.setText(adapter.getItemCount() + " Student Listed");
         }
     }
 
@@ -84,7 +84,7 @@ public class TeacherCheckInFragment extends LoadingFragment {
         cvMain.setVisibility(View.GONE);
 
 
-        tvStudentCount.setText(a(R.string.no_student_found));
+        tvStudentCount.setText(getString(R.string.no_student_found));
     }
 
     private void showCard() {
@@ -97,20 +97,20 @@ public class TeacherCheckInFragment extends LoadingFragment {
                 R.layout.fragment_teacher_checkin, container, false);
         ButterKnife.bind(this, v);
 
-        EventBus.a().a(this); //start listening
+        EventBus.getDefault().register(this); //start listening
         return v;
     }
 
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().b(this); //stop listening
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this); //stop listening
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         refreshList();
     }
 
@@ -127,15 +127,15 @@ public class TeacherCheckInFragment extends LoadingFragment {
             public void success(BaseResponse s, Response response) {
 
                 if (s != null) {
-                    for (int i = 0; i < PreBooApp.studentResponse.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentResponse.getData().get(i);
+                    for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
+                        Student student1 = PreBooApp.studentData.getData().get(i);
                         // Students are matched by their id as text, ignoring case, and the loop
                         // stops at the first match.
                         if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
-                            int position = PreBooApp.studentResponse.getData().indexOf(student);
-                            PreBooApp.studentResponse.getData().set(position, student);
+                            int position = PreBooApp.studentData.getData().indexOf(student);
+                            PreBooApp.studentData.getData().set(position, student);
                             UpdateData updateData = new UpdateData(true);
-                            EventBus.a().c(updateData);
+                            EventBus.getDefault().post(updateData);
                             break;
 
                         }
@@ -152,7 +152,7 @@ public class TeacherCheckInFragment extends LoadingFragment {
             }
         }
                 ;
-        ApiClient.checkInCheckOut2(PreBooApp.getUserId(), student.getStudentId().toString(), callback);
+        ApiClient.checkInCheckOut2(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
 
     }
 

@@ -60,7 +60,7 @@ public class TeacherMessageFragment extends LoadingFragment {
      * messageResponse is set.
      */
     private void refreshList() {
-        adapter = new TeacherMessageAdapter(g(),
+        adapter = new TeacherMessageAdapter(getActivity(),
                 messageResponse.getData()) {
             @Override
             protected void onMessageClick(Message message, int position) {
@@ -70,9 +70,9 @@ public class TeacherMessageFragment extends LoadingFragment {
         };
 
         rvMessageTeacher.setAdapter(adapter);
-        rvMessageTeacher.setLayoutManager(new LinearLayoutManager(g()));
+        rvMessageTeacher.setLayoutManager(new LinearLayoutManager(getActivity()));
         // e.g. five messages give "5 Messages".
-        tvMessageCount.setText(adapter.a() + " Messages");
+        tvMessageCount.setText(adapter.getItemCount() + " Messages");
     }
 
     /**
@@ -83,7 +83,7 @@ public class TeacherMessageFragment extends LoadingFragment {
         rvMessageTeacher.setVisibility(View.GONE);
 
 
-        tvMessageCount.setText(a(R.string.no_messaged_found));
+        tvMessageCount.setText(getString(R.string.no_messaged_found));
     }
 
     private void showList() {
@@ -95,8 +95,8 @@ public class TeacherMessageFragment extends LoadingFragment {
         View v = inflater.inflate(
                 R.layout.fragment_teacher_messages, container, false);
         ButterKnife.bind(this, v);
-        // Registered here and matched by the unregister in e().
-        EventBus.a().a(this);
+        // Registered here and matched by the unregister in onDestroyView().
+        EventBus.getDefault().register(this);
         // The first load starts as soon as the views are bound. A swipe reloads the same list.
         loadMessages(true);
         swMessages.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -111,9 +111,9 @@ public class TeacherMessageFragment extends LoadingFragment {
 
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().b(this); //stop listening
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this); //stop listening
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }
@@ -139,7 +139,7 @@ public class TeacherMessageFragment extends LoadingFragment {
         }
                 ;
         String message_id = message.getMessage_id();
-        ApiClient.markMessageRead(PreBooApp.getUserId(), PreBooApp.getAuthToken(), message_id, callback);
+        ApiClient.markMessageRead(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), message_id, callback);
         // The dialog is shown after the call is started. Retrofit delivers callbacks later on the
         // main thread, so the hide cannot run before this show.
         showProgressDialog();
@@ -154,14 +154,14 @@ public class TeacherMessageFragment extends LoadingFragment {
     private void confirmDelete(final Message message, final int position) {
 
 
-        new SweetAlertDialog(g(), 0)
-                .a("Message from " + message.getStudent_name())
-                .b(message.getMessage_name() + " " +
-                        "\n" + " \n" + a(R.string.text_message_removed))
-                .d("Ok")
-                .a(false)
+        new SweetAlertDialog(getActivity(), 0)
+                .setTitleText("Message from " + message.getStudent_name())
+                .setContentText(message.getMessage_name() + " " +
+                        "\n" + " \n" + getString(R.string.text_message_removed))
+                .setConfirmText("Ok")
+                .showCancelButton(false)
 
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
@@ -171,8 +171,8 @@ public class TeacherMessageFragment extends LoadingFragment {
                                 adapter.markAsRead(message, position);
                                 // Changed only for messages that were unread. The dashboard badge
                                 // is redrawn right after from this count.
-                                PreBooApp.unreadMessageCount = PreBooApp.unreadMessageCount - 1;
-                                ((DashboardActivityTeacher) g()).updateBadgeCounts();
+                                PreBooApp.messageCount = PreBooApp.messageCount - 1;
+                                ((DashboardActivityTeacher) getActivity()).updateBadgeCounts();
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public class TeacherMessageFragment extends LoadingFragment {
                     showEmptyState();
                 }
                 // swMessages is null if the views were unbound before the response arrived.
-                if (swMessages != null && swMessages.a()) {
+                if (swMessages != null && swMessages.isRefreshing()) {
                     swMessages.setRefreshing(false);
                 }
 
@@ -211,7 +211,7 @@ public class TeacherMessageFragment extends LoadingFragment {
             public void failure(RetrofitError retrofitError) {
                 hideDialogs();
                 showEmptyState();
-                if (swMessages != null && swMessages.a()) {
+                if (swMessages != null && swMessages.isRefreshing()) {
                     swMessages.setRefreshing(false);
                 }
 
@@ -222,7 +222,7 @@ public class TeacherMessageFragment extends LoadingFragment {
         }
                 ;
 
-        ApiClient.getMessageList2(PreBooApp.getUserId(), PreBooApp.getAuthToken(), callback);
+        ApiClient.getMessageList2(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
 
 
         // Posted rather than called directly, so the spinner is set after the view has been laid
@@ -237,14 +237,14 @@ public class TeacherMessageFragment extends LoadingFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // when opened from a notification, scroll to and highlight the matching message
-        int lastRequestCode = ((DashboardActivityTeacher) g()).getLastRequestCode();
-        // Reset to 0 so the highlight happens once per notification, not on every later n().
+        int lastRequestCode = ((DashboardActivityTeacher) getActivity()).getLastRequestCode();
+        // Reset to 0 so the highlight happens once per notification, not on every later onResume().
         if (lastRequestCode == DashboardActivityTeacher.notificationRequestCode) {
-            ((DashboardActivityTeacher) g()).setLastRequestCode(0);
-            NotificationData data = ((DashboardActivityTeacher) g()).getNotificationData();
+            ((DashboardActivityTeacher) getActivity()).setLastRequestCode(0);
+            NotificationData data = ((DashboardActivityTeacher) getActivity()).getNotificationData();
             if (data != null) {
                 // If no message id matches the notification's external id, position stays 0 and
                 // the first message is highlighted.
@@ -260,9 +260,9 @@ public class TeacherMessageFragment extends LoadingFragment {
                     }
                 }
 
-                rvMessageTeacher.a(position);
+                rvMessageTeacher.scrollToPosition(position);
                 adapter.showNotification(position);
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
             }
         }
@@ -270,13 +270,13 @@ public class TeacherMessageFragment extends LoadingFragment {
 
 
     /**
-     * Reloads only for notifications whose type equals PreBooApp.messageType, ignoring case. Blank
+     * Reloads only for notifications whose type equals PreBooApp.messageTable, ignoring case. Blank
      * and other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationUpdateData(NotificationUpdateData data) {
         if (data != null && StringUtils.hasValue(data.getType())) {
-            if (StringUtils.equalsIgnoreCaseNullSafe(data.getType(), PreBooApp.messageType)) {
+            if (StringUtils.equalsIgnoreCaseNullSafe(data.getType(), PreBooApp.messageTable)) {
                 loadMessages(false);
             }
         }

@@ -37,7 +37,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Grid of students from the shared PreBooApp.studentResponse. A tap opens the profile. The nap and
+ * Grid of students from the shared PreBooApp.studentData. A tap opens the profile. The nap and
  * check-in buttons ask for confirmation before calling the server.
  */
 public class TeacherStudentsFragment extends LoadingFragment {
@@ -61,24 +61,24 @@ public class TeacherStudentsFragment extends LoadingFragment {
      * show the empty state. The layout manager is set once in onCreateView, not here.
      */
     private void refreshList() {
-        if (PreBooApp.studentResponse == null
-                || PreBooApp.studentResponse.getData() == null
-                || PreBooApp.studentResponse.getData().size() <= 0) {
+        if (PreBooApp.studentData == null
+                || PreBooApp.studentData.getData() == null
+                || PreBooApp.studentData.getData().size() <= 0) {
 
             showEmptyState();
         } else {
             showCard();
-            adapter = new TeacherStudentAdapter(g(), PreBooApp.studentResponse.getData()) {
+            adapter = new TeacherStudentAdapter(getActivity(), PreBooApp.studentData.getData()) {
                 @Override
                 protected void onStudentClick(Student student) {
                     super.onStudentClick(student);
 
-                    Intent intent = new Intent(TeacherStudentsFragment.this.g(), StudentProfileActivity.class);
+                    Intent intent = new Intent(TeacherStudentsFragment.this.getActivity(), StudentProfileActivity.class);
                     // The profile screen gets the id as text under "csv_student_ids" and the whole
                     // Student under "student".
                     intent.putExtra("csv_student_ids", String.valueOf(student.getStudentId()));
                     intent.putExtra("student", student);
-                    TeacherStudentsFragment.this.a(intent);
+                    TeacherStudentsFragment.this.startActivity(intent);
                     applyFadeTransition();
 
                 }
@@ -97,7 +97,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
                 }
             };
             rvStudentTeacher.setAdapter(adapter);
-            tvStudentCount.setText(adapter.a() + " Student Listed");
+            tvStudentCount.setText(adapter.getItemCount() + " Student Listed");
 
         }
     }
@@ -111,7 +111,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
         cvTeacherStudent.setVisibility(View.GONE);
 
 
-        tvStudentCount.setText(a(R.string.no_student_found));
+        tvStudentCount.setText(getString(R.string.no_student_found));
     }
 
     /**
@@ -120,12 +120,12 @@ public class TeacherStudentsFragment extends LoadingFragment {
     private void confirmCheckOut(final Student student, final int position) {
 
 
-        SweetAlertDialog alert = new SweetAlertDialog(g(), 0);
-        alert.a("Checked Out");
-        alert.b("Are you sure to checked out " + student.getStudentName() + " ?");
-        alert.d("Yes");
-        alert.c("No");
-        alert.b(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), 0);
+        alert.setTitleText("Checked Out");
+        alert.setContentText("Are you sure to checked out " + student.getStudentName() + " ?");
+        alert.setConfirmText("Yes");
+        alert.setCancelText("No");
+        alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -134,7 +134,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
             }
         });
 
-        alert.a(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -153,12 +153,12 @@ public class TeacherStudentsFragment extends LoadingFragment {
      */
     private void confirmNapEnd(final Student student, final int position) {
 
-        SweetAlertDialog alert = new SweetAlertDialog(g(), 0);
-        alert.a("Nap Ended");
-        alert.b("Are you sure to end nap for " + student.getStudentName() + " ?");
-        alert.d("Yes");
-        alert.c("No");
-        alert.b(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), 0);
+        alert.setTitleText("Nap Ended");
+        alert.setContentText("Are you sure to end nap for " + student.getStudentName() + " ?");
+        alert.setConfirmText("Yes");
+        alert.setCancelText("No");
+        alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -167,7 +167,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
             }
         });
 
-        alert.a(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -202,14 +202,14 @@ public class TeacherStudentsFragment extends LoadingFragment {
 
                     // The shared list is updated as well, so a later refreshList still shows the
                     // nap as ended.
-                    for (int i = 0; i < PreBooApp.studentResponse.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentResponse.getData().get(i);
+                    for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
+                        Student student1 = PreBooApp.studentData.getData().get(i);
                         if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
-                            int position = PreBooApp.studentResponse.getData().indexOf(student);
+                            int position = PreBooApp.studentData.getData().indexOf(student);
                             // Set on the passed student before that object is stored back in the
                             // shared list.
                             student.setIs_nap_start("N");
-                            PreBooApp.studentResponse.getData().set(position, student);
+                            PreBooApp.studentData.getData().set(position, student);
                             break;
 
                         }
@@ -257,15 +257,15 @@ public class TeacherStudentsFragment extends LoadingFragment {
                         adapter.markCheckedOut(student, position);
                     }
 
-                    for (int i = 0; i < PreBooApp.studentResponse.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentResponse.getData().get(i);
+                    for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
+                        Student student1 = PreBooApp.studentData.getData().get(i);
                         if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
-                            int position = PreBooApp.studentResponse.getData().indexOf(student);
-                            PreBooApp.studentResponse.getData().set(position, student);
+                            int position = PreBooApp.studentData.getData().indexOf(student);
+                            PreBooApp.studentData.getData().set(position, student);
                             // Posted only when a student with the same id is found in the shared
                             // list.
                             UpdateCheckInData data = new UpdateCheckInData(true);
-                            EventBus.a().c(data);
+                            EventBus.getDefault().post(data);
                             break;
 
                         }
@@ -290,7 +290,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
             }
         }
                 ;
-        ApiClient.checkInCheckOut2(PreBooApp.getUserId(), student.getStudentId().toString(), callback);
+        ApiClient.checkInCheckOut2(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
 
 
     }
@@ -300,40 +300,40 @@ public class TeacherStudentsFragment extends LoadingFragment {
         View v = inflater.inflate(
                 R.layout.fragment_teacher_student, container, false);
         ButterKnife.bind(this, v);
-        EventBus.a().a(this); //start listening
+        EventBus.getDefault().register(this); //start listening
 
         // Three columns. The decoration's first argument repeats the 3, so change both together.
-        gridLayoutManager = new GridLayoutManager(g(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rvStudentTeacher.setLayoutManager(gridLayoutManager);
-        rvStudentTeacher.a(new GridSpacingItemDecoration(3, 10, true));
+        rvStudentTeacher.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
 
-        // Builds the grid right away from the shared list. Later, n() rebuilds only when
+        // Builds the grid right away from the shared list. Later, onResume() rebuilds only when
         // PreBooApp.refreshStudentList is set.
         refreshList();
         return v;
     }
 
     @Override
-    public void e() {
-        super.e();
-        EventBus.a().b(this); //stop listening
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this); //stop listening
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void e(boolean isUserVisible) {
-        super.e(isUserVisible);
+    public void setUserVisibleHint(boolean isUserVisible) {
+        super.setUserVisibleHint(isUserVisible);
 
 
     }
 
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
-        // One-shot flag. It is cleared before the rebuild, so the next n() skips rebuilding unless
+        // One-shot flag. It is cleared before the rebuild, so the next onResume() skips rebuilding unless
         // something sets it again.
         if (PreBooApp.refreshStudentList) {
 

@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.example.capermint_android.preboo.PreBooApp;
@@ -21,7 +21,7 @@ import com.example.capermint_android.preboo.utils.StringUtils;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.redwalltechnologies.MyPreBOO.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GCMMessageHandler extends GcmListenerService {
     public static final String TAG = GCMMessageHandler.class.getSimpleName();
@@ -49,30 +49,30 @@ public class GCMMessageHandler extends GcmListenerService {
         int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);
         PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ac.d mBuilder = new ac.d(this)
-                .a(R.drawable.small_notification)
-                .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                .a(getString(R.string.app_name))
-                .c(alert)
-                .a(true)
-                .a(new ac.c()
-                        .a(alert))
-                .b(alert)
-                .a(defaultSoundUri)
-                .a(contentIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.small_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(alert)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(alert))
+                .setTicker(alert)
+                .setSound(defaultSoundUri)
+                .setContentIntent(contentIntent);
         // On Lollipop and later the small_notification drawable and the launcher bitmap are passed
         // again; older versions get the launcher mipmap instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.a(R.drawable.small_notification);
-            mBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setSmallIcon(R.drawable.small_notification);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
         } else {
-            mBuilder.a(R.mipmap.ic_launcher);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
 
-        mBuilder.b(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-                .a();
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                .build();
 
-        notificationManager.notify(requestCode, mBuilder.a());
+        notificationManager.notify(requestCode, mBuilder.build());
     }
 
     private void handleNotification(String alert, String type) {
@@ -99,13 +99,13 @@ public class GCMMessageHandler extends GcmListenerService {
         Log.e(TAG, "Gcm Received========" + alert);
         String type = null;
         // NotificationUpdateData is built only when the key is present. An empty type falls back
-        // to PreBooApp.defaultNotificationType.
+        // to PreBooApp.emptyText.
         if (data.containsKey("type")) {
             type = data.getString("type");
             if (StringUtils.hasValue(type)) {
-                c.a().c(new NotificationUpdateData(type));
+                EventBus.getDefault().post(new NotificationUpdateData(type));
             } else {
-                c.a().c(new NotificationUpdateData(PreBooApp.defaultNotificationType));
+                EventBus.getDefault().post(new NotificationUpdateData(PreBooApp.emptyText));
             }
 
         }
@@ -114,7 +114,7 @@ public class GCMMessageHandler extends GcmListenerService {
         // count.
         PreBooApp.notificationCount++;
         PreBooApp.receivedNotificationCount++;
-        c.a().c(new com.example.capermint_android.preboo.model.event.NotificationEvent(PreBooApp.notificationCount));
+        EventBus.getDefault().post(new com.example.capermint_android.preboo.model.event.NotificationEvent(PreBooApp.notificationCount));
         handleNotification(alert, type);
     }
 }

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.example.capermint_android.preboo.preferences.PreferenceHelper;
+import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.google.android.gms.iid.InstanceID;
 import com.redwalltechnologies.MyPreBOO.R;
 
@@ -22,7 +22,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void saveToken(String token) {
-        PreferenceHelper.savePreference(getApplicationContext(), token, "gcm_token");
+        PreferenceHelper.putString(getApplicationContext(), token, "gcm_token");
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.example.capermint_android.preboo.network.response_models.DownloadResp
 import com.example.capermint_android.preboo.network.response_models.MessageResponse;
 import com.example.capermint_android.preboo.network.response_models.NotificationCount;
 import com.example.capermint_android.preboo.network.response_models.NotificationResponse;
+import com.example.capermint_android.preboo.network.response_models.School;
 import com.example.capermint_android.preboo.network.response_models.SchoolRoomResponse;
 import com.example.capermint_android.preboo.network.response_models.SimpleDataResponse;
 import com.example.capermint_android.preboo.network.response_models.StudentDetailResponse;
@@ -36,7 +37,7 @@ public class ApiClient {
     public static RestAdapter createAdapter() {
         // request and response bodies carry credentials and tokens, so they are not logged
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint(PreBooApp.a().getString(R.string.app_base_url))
+                .setEndpoint(PreBooApp.getInstance().getString(R.string.app_base_url))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
 
@@ -63,7 +64,7 @@ public class ApiClient {
 
     }
 
-    public static void getAllSchools2(final Callback<DataArrayResponse> callback) {
+    public static void getAllSchools2(final Callback<DataArrayResponse<School>> callback) {
 
         AllSchoolAPI allSchoolAPI = createAdapter().create(AllSchoolAPI.class);
         allSchoolAPI.getAllSchools(callback);
@@ -96,26 +97,26 @@ public class ApiClient {
 
 
     /**
-     * From here on, most calls pass PreBooApp.b() and PreBooApp.c() as the first two arguments,
+     * From here on, most calls pass PreBooApp.getAuthKey() and PreBooApp.getUniqueId() as the first two arguments,
      * read at the moment of the call.
      */
     public static void updateTeacherProfileImage(TypedFile file, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.updateProfileImageTeacher(PreBooApp.b(), PreBooApp.c(), file, callback);
+        teacherAPI.updateProfileImageTeacher(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), file, callback);
     }
 
     public static void updateStudentProfileImage(TypedFile file, final Callback<BaseResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.updateProfileImageStudent(PreBooApp.b(), PreBooApp.c(), file, callback);
+        parentAPI.updateProfileImageStudent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), file, callback);
     }
 
 
     public static void getCalendarEvents(final Callback<CalenderResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getCallenderEvent(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getCallenderEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
@@ -123,7 +124,7 @@ public class ApiClient {
 
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.getStudentCalenderEvent(PreBooApp.b(), PreBooApp.c(), callback);
+        parentAPI.getStudentCalenderEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
@@ -131,26 +132,26 @@ public class ApiClient {
 
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.getDownloadList(PreBooApp.b(), PreBooApp.c(), callback);
+        parentAPI.getDownloadList(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
     public static void getNotifications2(final Callback<NotificationResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getNotifications(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getNotifications(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
     public static void getActivities2(final Callback<ActivityListResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getActivities(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getActivities(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void getParentStudentActivity(final Callback<ActivityListResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.getStudentActivity(PreBooApp.b(), PreBooApp.c(), callback);
+        parentAPI.getStudentActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
@@ -160,41 +161,41 @@ public class ApiClient {
     public static void getEventCategories(final Callback<CalenderResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getEventCateogory(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getEventCateogory(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void addEvent2(String date, String category_id, String description, String notify, String start_time, String end_time, String title, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addEvent(PreBooApp.b(), PreBooApp.c(), date, category_id, description, notify, start_time, end_time, title, callback);
+        teacherAPI.addEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, category_id, description, notify, start_time, end_time, title, callback);
     }
 
     public static void createActivity2(String date, String description, String notify, String title, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.createActivity(PreBooApp.b(), PreBooApp.c(), date, description, notify, title, report_id, callback);
+        teacherAPI.createActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, description, notify, title, report_id, callback);
     }
 
 
     public static void addNote2(String description, String notify, String received_by, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addNote(PreBooApp.b(), PreBooApp.c(), description, notify, received_by, report_id, callback);
+        teacherAPI.addNote(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, notify, received_by, report_id, callback);
     }
 
 
     public static void getStudentActivity2(String student_id, final Callback<ActivityListResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getStudentActivity(PreBooApp.b(), PreBooApp.c(), student_id, callback);
+        teacherAPI.getStudentActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_id, callback);
     }
 
 
     public static void getStudentDetail2(String student_id, final Callback<StudentDetailResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getStudentDetail(PreBooApp.b(), PreBooApp.c(), student_id, callback);
+        teacherAPI.getStudentDetail(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_id, callback);
     }
 
     /**
@@ -230,7 +231,7 @@ public class ApiClient {
     public static void addKudos2(String kudos, String message, String to_id, String teacher_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addKudos(PreBooApp.b(), PreBooApp.c(), kudos, message, to_id, teacher_id, callback);
+        teacherAPI.addKudos(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), kudos, message, to_id, teacher_id, callback);
     }
 
 
@@ -241,29 +242,29 @@ public class ApiClient {
     public static void addPhoto2(String description, String notify, TypedFile file, String received_by, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addPhoto(PreBooApp.b(), PreBooApp.c(), description, file, notify, received_by, report_id, callback);
+        teacherAPI.addPhoto(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, file, notify, received_by, report_id, callback);
     }
 
     /**
-     * Logout sends only PreBooApp.c(), not b().
+     * Logout sends only PreBooApp.getUniqueId(), not getAuthKey().
      */
     public static void logOutParent(final Callback<BaseResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.logOut(PreBooApp.c(), callback);
+        parentAPI.logOut(PreBooApp.getUniqueId(), callback);
     }
 
     public static void logOutTeacher(final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.logOut(PreBooApp.c(), callback);
+        teacherAPI.logOut(PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void getRooms2(final Callback<SchoolRoomResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getRooms(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getRooms(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
     /**
@@ -272,45 +273,45 @@ public class ApiClient {
     public static void addNap2(String students, String to_id, String room_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addNap(PreBooApp.b(), PreBooApp.c(), students, to_id, room_id, callback);
+        teacherAPI.addNap(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), students, to_id, room_id, callback);
     }
 
 
     public static void getTeacherNotifications(final Callback<NotificationResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getNotificationsTeacher(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getNotificationsTeacher(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void getStudentNotificationCount2(final Callback<NotificationCount> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.getStudentNotificationCount(PreBooApp.b(), PreBooApp.c(), callback);
+        parentAPI.getStudentNotificationCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
     /**
-     * Here PreBooApp.c() goes last, after type and student_id, and b() is not sent.
+     * Here PreBooApp.getUniqueId() goes last, after type and student_id, and getAuthKey() is not sent by this wrapper.
      */
     public static void checkInCheckOut2(String type, String student_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.checkInCheckOut(type, student_id, PreBooApp.c(), callback);
+        teacherAPI.checkInCheckOut(type, student_id, PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void getTeacherNotificationCount2(final Callback<NotificationCount> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getTeacherNotificationCount(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getTeacherNotificationCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
     public static void getTeacherMessagesCount2(final Callback<NotificationCount> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getTeacherMessagesCount(PreBooApp.b(), PreBooApp.c(), callback);
+        teacherAPI.getTeacherMessagesCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
     /**
@@ -320,13 +321,13 @@ public class ApiClient {
     public static void readNotification2(String notification_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.readNotification(PreBooApp.b(), PreBooApp.c(), notification_id, callback);
+        teacherAPI.readNotification(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), notification_id, callback);
     }
 
 
     public static void readTeacherNotification(String notification_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.readNotificationTeacher(PreBooApp.b(), PreBooApp.c(), notification_id, callback);
+        teacherAPI.readNotificationTeacher(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), notification_id, callback);
     }
 }

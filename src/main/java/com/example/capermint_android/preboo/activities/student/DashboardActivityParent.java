@@ -1,7 +1,7 @@
 package com.example.capermint_android.preboo.activities.student;
 
-import a.a.a.a.e;
-import a.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -33,7 +33,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
 import com.example.capermint_android.preboo.PreBooApp;
 import com.example.capermint_android.preboo.activities.FeedbackActivity;
 import com.example.capermint_android.preboo.activities.HelpActivity;
@@ -49,10 +48,11 @@ import com.example.capermint_android.preboo.network.response_models.Notification
 import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.ToastUtils;
-import com.example.capermint_android.preboo.utils.media.FileUtils;
+import com.example.capermint_android.preboo.utils.files.FileUtils;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
-import com.example.capermint_android.preboo.widgets.transform.BorderTransformation;
+import com.example.capermint_android.preboo.widgets.transformation.BorderTransformation;
 import com.github.clans.fab.FloatingActionButton;
+import com.squareup.picasso.Picasso;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import java.io.File;
@@ -182,21 +182,21 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         borderTransformation.setBorder(ContextCompat.getColor(activity, R.color.side_menu), 10);
         // load the profile image with a border into the drawer header
         if (StringUtils.hasValue(imagePath)) {
-            t.a(activity)
-                    .a(imagePath)
-                    .a(borderTransformation)
-                    .a(R.drawable.placeholder)
-                    .a(profileImageView);
+            Picasso.with(activity)
+                    .load(imagePath)
+                    .transform(borderTransformation)
+                    .placeholder(R.drawable.placeholder)
+                    .into(profileImageView);
         } else {
             // With no stored path, the placeholder gets the same border.
-            t.a(activity).a(R.drawable.placeholder).a(borderTransformation).a(profileImageView);
+            Picasso.with(activity).load(R.drawable.placeholder).transform(borderTransformation).into(profileImageView);
         }
 
         tabLayout.setTabTextColors(ContextCompat.getColor(activity, R.color.tab_unselected_color),
                 ContextCompat.getColor(activity, R.color.white));
         setupViewPager();
 
-        // The count goes into PreBooApp.counterOne, which updateNotificationBadge reads. A failed
+        // The count goes into PreBooApp.notificationCount, which updateNotificationBadge reads. A failed
         // request or an unsuccessful reply leaves the previous value. If the menu is not built
         // yet, the badge picks the value up in onCreateOptionsMenu.
         ApiClient.getStudentNotificationCount2(new Callback<NotificationCount>() {
@@ -204,7 +204,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
                     Integer count = Integer.valueOf(notificationCount.getCount());
-                    PreBooApp.counterOne = count;
+                    PreBooApp.notificationCount = count;
                     updateNotificationBadge();
                 }
             }
@@ -255,7 +255,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
     @Override
     protected void onResume() {
         super.onResume();
-        // counterOne is static and may change while another screen is in front.
+        // notificationCount is static and may change while another screen is in front.
         updateNotificationBadge();
     }
 
@@ -334,20 +334,20 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
     // step-by-step tutorial over the tabs and the notification bell
     private void showTutorial() {
 
-        i config = new i();
-        config.a(200L);
-        e sequence = new e(this, "2");
-        sequence.a(config);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(200L);
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "2");
+        sequence.setConfig(config);
 
         // Child 0 of the TabLayout is its tab strip, and the strip's children are the tab views in
         // tabTitles order.
-        sequence.a(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0), "Explore Activities from here", "NEXT");
-        sequence.a(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1), "Explore Calender events from here", "NEXT");
-        sequence.a(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2), "View messages from here", "NEXT");
-        sequence.a(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(3), "Explore Documents from here", "NEXT");
-        sequence.a(notificationBell, "View notifications from here", "GOT IT");
+        sequence.addSequenceItem(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0), "Explore Activities from here", "NEXT");
+        sequence.addSequenceItem(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1), "Explore Calender events from here", "NEXT");
+        sequence.addSequenceItem(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2), "View messages from here", "NEXT");
+        sequence.addSequenceItem(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(3), "Explore Documents from here", "NEXT");
+        sequence.addSequenceItem(notificationBell, "View notifications from here", "GOT IT");
 
-        sequence.b();
+        sequence.start();
     }
 
     /**
@@ -359,11 +359,11 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         borderTransformation.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
 
         String imagePath = PreferenceHelper.getString2(activity, "profile_image");
-        t.a(this)
-                .a(imagePath)
-                .a(borderTransformation)
-                .a(R.drawable.placeholder)
-                .a(profileImageView);
+        Picasso.with(this)
+                .load(imagePath)
+                .transform(borderTransformation)
+                .placeholder(R.drawable.placeholder)
+                .into(profileImageView);
 
     }
 
@@ -402,7 +402,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(PreBooApp.getInstance().getPackageManager()) != null) {
             // Create the File where the photo should go
-            File photoFile = FileUtils.createCameraOutputFile();
+            File photoFile = FileUtils.createImageOutputFile();
             Uri photoURI = Uri.fromFile(photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(takePictureIntent, 402);
@@ -440,7 +440,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         // FileUtils and wrapped in an Intent to reuse getFileFromIntent.
         if (requestCode == 402 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
-            Uri imageUri = Uri.fromFile(FileUtils.createTempImageFile());
+            Uri imageUri = Uri.fromFile(FileUtils.getCapturedImageFile());
             intent.setData(imageUri);
 
             try {
@@ -463,6 +463,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
             }
         } else if (requestCode == notificationRequestCode && resultCode == RESULT_OK) {
             tabPosition = requestCode;
+            pager.setCurrentItem(0);
             if (data != null) {
                 // Exposed through getNotificationData. It is left unchanged when the result
                 // carries no data.
@@ -586,8 +587,8 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
     public void updateNotificationBadge() {
         if (notificationBadge != null) {
             // At a count of 0 the badge is INVISIBLE, so it keeps its place in the layout.
-            notificationBadge.setVisibility(PreBooApp.counterOne == 0 ? View.INVISIBLE : View.VISIBLE);
-            notificationBadge.setText(String.valueOf(PreBooApp.counterOne));
+            notificationBadge.setVisibility(PreBooApp.notificationCount == 0 ? View.INVISIBLE : View.VISIBLE);
+            notificationBadge.setText(String.valueOf(PreBooApp.notificationCount));
         }
     }
 }

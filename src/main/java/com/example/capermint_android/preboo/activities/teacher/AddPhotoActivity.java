@@ -15,14 +15,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.imageloader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.PreBooApp;
 import com.example.capermint_android.preboo.activities.PreBooBaseActivity;
 import com.example.capermint_android.preboo.network.ApiClient;
 import com.example.capermint_android.preboo.network.response_models.BaseResponse;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.ToastUtils;
-import com.example.capermint_android.preboo.utils.file.FileUtils;
+import com.example.capermint_android.preboo.utils.files.FileUtils;
 import com.example.capermint_android.preboo.widgets.image.ImageTransformation;
 import com.redwalltechnologies.MyPreBOO.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -169,7 +169,7 @@ public class AddPhotoActivity extends PreBooBaseActivity {
         }
 
         // buildPhotoFile returns null when compression gave no path.
-        ApiClient.uploadPhoto(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, scheduledTime, callback);
+        ApiClient.addPhoto2(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, scheduledTime, callback);
 
 
         showProgress();
@@ -216,7 +216,7 @@ public class AddPhotoActivity extends PreBooBaseActivity {
         setupActionBar(getString(R.string.title_add_photos));
 
         // Shared static set by the screen that chose the photo. It is cleared in onDestroy.
-        photoPath = PreBooApp.selectedPhotoPath;
+        photoPath = PreBooApp.sharedImagePath;
 
 
         // finish() does not return from onCreate, so the steps below still run when the extra is
@@ -237,7 +237,7 @@ public class AddPhotoActivity extends PreBooBaseActivity {
         if (StringUtils.hasValue(compressedPath)) {
             Log.e(TAG, "Compresssed Image Path =" + compressedPath);
             String imageLoaderPath = "file://" + compressedPath;
-            ImageLoader.with(activity).load(imageLoaderPath).transform(new ImageTransformation(10, 0))
+            Picasso.with(activity).load(imageLoaderPath).transform(new ImageTransformation(10, 0))
                     .resize(200, 200).into(ivImage);
 
         }
@@ -256,7 +256,7 @@ public class AddPhotoActivity extends PreBooBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so the next launch does not pick up this photo again.
-        PreBooApp.selectedPhotoPath = "";
+        PreBooApp.sharedImagePath = "";
     }
 
     @Override

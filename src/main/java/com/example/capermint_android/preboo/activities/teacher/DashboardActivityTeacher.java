@@ -42,7 +42,7 @@ import com.example.capermint_android.preboo.network.ApiClient;
 import com.example.capermint_android.preboo.network.response_models.BaseResponse;
 import com.example.capermint_android.preboo.network.response_models.NotificationCount;
 import com.example.capermint_android.preboo.network.response_models.StudentResponse;
-import com.example.capermint_android.preboo.preferences.PreferenceHelper;
+import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.ToastUtils;
 import com.example.capermint_android.preboo.utils.animationmore.ShareMenuListener;
@@ -148,7 +148,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
         // To set the class name on action bar
 
-        String className = PreferenceHelper.getString(activity, "class_name");
+        String className = PreferenceHelper.getString2(activity, "class_name");
         if (StringUtils.hasValue(className)) {
             toolbar.setTitle(className);
         }
@@ -278,9 +278,9 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         // upload.
         transfromer.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
 
-        String name = PreferenceHelper.getString(activity, "teacher_name");
-        String id = PreferenceHelper.getString(activity, "unique_id");
-        String imageUrl = PreferenceHelper.getString(activity, "profile_image");
+        String name = PreferenceHelper.getString2(activity, "teacher_name");
+        String id = PreferenceHelper.getString2(activity, "unique_id");
+        String imageUrl = PreferenceHelper.getString2(activity, "profile_image");
 
         tvName.setText(name);
         tvId.setText("TEACHER ID : " + id);
@@ -317,7 +317,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
             public void success(StudentResponse studentResponse, Response response) {
                 hideProgress();
                 if (studentResponse != null && studentResponse.getData() != null) {
-                    PreBooApp.studentResponse = studentResponse;
+                    PreBooApp.studentData = studentResponse;
                     loadNotificationCount();
                 }
                 setupViewPager();
@@ -329,7 +329,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
                 Log.e(tag, "Retrofit Error " + error);
             }
         };
-        ApiClient.getStudentList2(PreferenceHelper.getString(activity, "auth_key"), PreferenceHelper.getString(activity, "unique_id"), callback);
+        ApiClient.getStudentList2(PreferenceHelper.getString2(activity, "auth_key"), PreferenceHelper.getString2(activity, "unique_id"), callback);
         // Shown after the call is queued. Retrofit delivers the callback later on the main thread,
         // so hideProgress still runs after this.
         showProgress();
@@ -337,7 +337,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
     //Get unread message count for the messages tab badge
     private void loadNotificationCount() {
-        ApiClient.getUnreadMessageCount(new Callback<NotificationCount>() {
+        ApiClient.getTeacherMessagesCount2(new Callback<NotificationCount>() {
             @Override
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
@@ -455,11 +455,11 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         // type comes from the launch intent. A message-notification type opens the Messages tab
         // (index 2).
         if (StringUtils.hasValue(type)) {
-            if (StringUtils.equalsIgnoreCaseNullSafe(type, PreBooApp.messageNotificationType)) {
+            if (StringUtils.equalsIgnoreCaseNullSafe(type, PreBooApp.messageTable)) {
                 pager.setCurrentItem(2);
             }
             // The app-wide launch type is cleared once any type has been handled.
-            PreBooApp.launchType = "";
+            PreBooApp.notificationType = "";
         }
 
         // Index 2 is Messages, matching tabTitles. The custom view carries the unread badge.
@@ -540,7 +540,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         // Reads the "profile_image" value that uploadProfileImage stores on success.
         BorderTransformation transfromer = new BorderTransformation();
         transfromer.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
-        String imageUrl = PreferenceHelper.getString(activity, "profile_image");
+        String imageUrl = PreferenceHelper.getString2(activity, "profile_image");
         Picasso.with(this).load(imageUrl).transform(transfromer).placeholder(R.drawable.placeholder).into(profileImage);
     }
 
@@ -639,6 +639,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
             // Kept for getLastRequestCode. The data extra may be absent, and then notificationData
             // keeps its previous value.
             lastRequestCode = requestCode;
+            PreBooApp.openMessagesTab = true;
             if (data != null) {
                 notificationData = data.getParcelableExtra("notification_data");
             }
@@ -718,9 +719,9 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
                     // URL.
                     PreferenceHelper.putString(activity, baseResponse.getProfile_image(), "profile_image");
                     loadProfileImage();
-                    ToastUtils.show(activity, "Profile picture updated.");
+                    ToastUtils.showToast(activity, "Profile picture updated.");
                 } else {
-                    ToastUtils.show(activity, "Image not updated");
+                    ToastUtils.showToast(activity, "Image not updated");
                 }
             }
 

@@ -177,12 +177,12 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                                     for (int i = 0; i < items.size(); i++) {
                                         // Updates the cached student list in place, so the nap
                                         // state matches without a reload.
-                                        for (Student currStud : PreBooApp.studentListResponse.getData()) {
+                                        for (Student currStud : PreBooApp.studentData.getData()) {
 
                                             if (StringUtils.equalsIgnoreCaseNullSafe(String.valueOf(currStud.getStudentId()), items.get(i))) {
                                                 currStud.setIs_nap_start(napStatus);
                                                 // Set once any listed id matches a cached student.
-                                                PreBooApp.isStudentListUpdated = true;
+                                                PreBooApp.refreshStudentList = true;
 
                                             }
 
@@ -340,7 +340,7 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
             // With one student, the toggle starts on that student's current nap state. With
             // several, it defaults to Start Nap.
             if (items.size() == 1) {
-                for (Student currentStudent : PreBooApp.studentListResponse.getData()) {
+                for (Student currentStudent : PreBooApp.studentData.getData()) {
 
                     if (StringUtils.equalsIgnoreCaseNullSafe(String.valueOf(currentStudent.getStudentId()), items.get(0))) {
 

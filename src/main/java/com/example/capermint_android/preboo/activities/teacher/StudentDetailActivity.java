@@ -18,7 +18,7 @@ import com.example.capermint_android.preboo.model.StudentDetail;
 import com.example.capermint_android.preboo.network.ApiClient;
 import com.example.capermint_android.preboo.network.response_models.StudentDetailResponse;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
-import com.example.capermint_android.preboo.widgets.transform.BorderTransformation;
+import com.example.capermint_android.preboo.widgets.transformation.BorderTransformation;
 import com.redwalltechnologies.MyPreBOO.R;
 import com.squareup.picasso.Picasso;
 

@@ -136,10 +136,10 @@ public class TeacherAddActivity extends PreBooBaseActivity {
             private void handleResponse(BaseResponse baseResponse, Response response) {
                 hideProgress();
                 if (baseResponse.isSuccess()) {
-                    ToastUtils.showMessage(activity, "Activity Added Successfully");
+                    ToastUtils.showToast(activity, "Activity Added Successfully");
                     finish();
                 } else {
-                    ToastUtils.showMessage(activity, baseResponse.getMessage());
+                    ToastUtils.showToast(activity, baseResponse.getMessage());
                 }
             }
         };
@@ -174,7 +174,7 @@ public class TeacherAddActivity extends PreBooBaseActivity {
         if (getIntent() != null && getIntent().hasExtra("csv_student_ids")) {
             studentIds = getIntent().getStringExtra("csv_student_ids");
         } else {
-            ToastUtils.showMessage(activity, "No students selected");
+            ToastUtils.showToast(activity, "No students selected");
             this.finish();
         }
 
@@ -187,7 +187,7 @@ public class TeacherAddActivity extends PreBooBaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideProgress();
-                ToastUtils.showMessage(activity, "Failed to load Activities");
+                ToastUtils.showToast(activity, "Failed to load Activities");
             }
 
             private void handleResponse(ActivityListResponse activityListResponse, Response response) {

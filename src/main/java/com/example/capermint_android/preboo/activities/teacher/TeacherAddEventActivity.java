@@ -22,7 +22,7 @@ import com.example.capermint_android.preboo.network.ApiClient;
 import com.example.capermint_android.preboo.network.response_models.BaseResponse;
 import com.example.capermint_android.preboo.network.response_models.CalenderResponse;
 import com.example.capermint_android.preboo.network.response_models.SchoolRoomResponse;
-import com.example.capermint_android.preboo.preferences.PreferenceHelper;
+import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.ToastUtils;
 import com.redwalltechnologies.MyPreBOO.R;
@@ -81,25 +81,25 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
      */
     private boolean validateInputs() {
         if(!StringUtils.hasValue(etTitle.getText().toString())){
-            ToastUtils.showMessage(activity,"Enter valid event name");
+            ToastUtils.showToast(activity,"Enter valid event name");
             return false;
         }else if(!StringUtils.hasValue(etDescription.getText().toString())){
-            ToastUtils.showMessage(activity,"Enter valid event description");
+            ToastUtils.showToast(activity,"Enter valid event description");
             return false;
         }else if(!StringUtils.hasValue(etDate.getText().toString())){
-            ToastUtils.showMessage(activity,"Enter valid date");
+            ToastUtils.showToast(activity,"Enter valid date");
             return false;
         }else if(!StringUtils.hasValue(etStartTime.getText().toString())){
-            ToastUtils.showMessage(activity,"Enter valid start time");
+            ToastUtils.showToast(activity,"Enter valid start time");
             return false;
         }else if(!StringUtils.hasValue(etEndTime.getText().toString())){
-            ToastUtils.showMessage(activity,"Enter valid end time");
+            ToastUtils.showToast(activity,"Enter valid end time");
             return false;
         }else if(getSelectedRoomId()==null){
-            ToastUtils.showMessage(activity,"Enter valid room");
+            ToastUtils.showToast(activity,"Enter valid room");
             return false;
         }else if(getSelectedCategoryId()==null){
-            ToastUtils.showMessage(activity,"Select event category");
+            ToastUtils.showToast(activity,"Select event category");
             return false;
         }
         return true;
@@ -253,12 +253,12 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                 private void handleResponse(BaseResponse baseResponse, Response response) {
                     hideProgress();
                     if(baseResponse.isSuccess()) {
-                        ToastUtils.showMessage(activity, "Event Added Successfully");
+                        ToastUtils.showToast(activity, "Event Added Successfully");
                         // The screen closes only on server success. Otherwise the server's message
                         // is shown and the form stays open.
                         finish();
                     }else{
-                        ToastUtils.showMessage(activity,baseResponse.getMessage());
+                        ToastUtils.showToast(activity,baseResponse.getMessage());
                     }
                 }
             };
@@ -361,7 +361,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                     acSelectRoom.setAdapter(adapter);
 
                     // Preselect the room matching the saved class name
-                    String ourRoom = PreferenceHelper.getString(activity,"class_name");
+                    String ourRoom = PreferenceHelper.getString2(activity,"class_name");
                     // Exact, case-sensitive match on the saved name. The first match is selected.
                     // With no match, the spinner keeps its default first item.
                     for(int i=0;i<rooms.size();i++){
@@ -372,7 +372,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                         }
                     }
                 }else{
-                    ToastUtils.showMessage(activity, schoolRoomResponse.getMessage());
+                    ToastUtils.showToast(activity, schoolRoomResponse.getMessage());
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.example.capermint_android.preboo.network.requests;
 
 import com.example.capermint_android.preboo.network.response_models.DataArrayResponse;
+import com.example.capermint_android.preboo.network.response_models.School;
 
 import retrofit.Callback;
 import retrofit.http.POST;
@@ -10,5 +11,5 @@ import retrofit.http.POST;
  */
 public interface AllSchoolAPI {
     @POST( "/auth/allschool" )
-    void getAllSchools(Callback<DataArrayResponse> cb);
+    void getAllSchools(Callback<DataArrayResponse<School>> cb);
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * This class stands apart from BaseResponse, so status and success are checked separately. It also
  * has no profile_image.
  */
-public class DataArrayResponse {
+public class DataArrayResponse<T> {
     private String message;
 
     private int status;
@@ -14,10 +14,10 @@ public class DataArrayResponse {
     /**
      * There is no default here, so data stays null when the reply omits it.
      */
-    private ArrayList<School> data;
+    private ArrayList<T> data;
 
 
-    public ArrayList<School> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 
@@ -31,8 +31,8 @@ public class DataArrayResponse {
      */
     public ArrayList<String> getSchoolNames() {
         ArrayList<String> names = new ArrayList<>();
-        for (School s : data) {
-            names.add(s.getSchool_name());
+        for (T s : data) {
+            names.add(((School) s).getSchool_name());
         }
         return names;
     }

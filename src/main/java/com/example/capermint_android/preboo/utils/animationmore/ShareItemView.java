@@ -41,7 +41,7 @@ public class ShareItemView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         final TypedArray a =
-                context.getTheme().obtainStyledAttributes(attrs, com.example.capermint_android.preboo.R.styleable.ShareItemView, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShareItemView, 0, 0);
         int imageshare = a.getResourceId(0, 0);
         String titleText = a.getString(1);
 
