@@ -75,6 +75,8 @@ public class BackendServer {
     final Map<String, Teacher> teachers = new HashMap<>();
     final Map<Integer, Student> students = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
+    /** Push device token sent at each user's latest login (device_token), by unique id. */
+    public final Map<String, String> deviceTokens = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<Entry> entries = new ArrayList<>();
     final List<Note> notes = new ArrayList<>();
@@ -248,7 +250,8 @@ public class BackendServer {
         return null;
     }
 
-    String login(String uid) {
+    String login(String uid, String deviceToken) {
+        if (deviceToken != null) deviceTokens.put(uid, deviceToken);
         String k = UUID.randomUUID().toString().replace("-", "");
         sessions.put(uid, k);
         return k;
@@ -415,14 +418,14 @@ public class BackendServer {
                 Teacher t = teachers.get(uid);
                 if (t == null) return fail("Teacher Id Is Invalid");
                 Room r = room(t.room_id);
-                return ok("Login successful", "data", map("auth_key", login(uid), "unique_id", uid, "teacher_name", t.name,
+                return ok("Login successful", "data", map("auth_key", login(uid, f.get("device_token")), "unique_id", uid, "teacher_name", t.name,
                         "profile_image", url(t.image), "class", r.class_name, "division", r.division));
             }
             case "/auth/parentlogin": {
                 Student s = byParent(uid);
                 if (s == null) return fail("Parent Id Is Invalid");
                 Room r = room(s.room_id);
-                return ok("Login successful", "data", map("auth_key", login(uid), "unique_id", uid, "student_name", s.name,
+                return ok("Login successful", "data", map("auth_key", login(uid, f.get("device_token")), "unique_id", uid, "student_name", s.name,
                         "profile_image", url(s.image), "class", r.class_name, "division", r.division));
             }
             case "/auth/teacherlogout":

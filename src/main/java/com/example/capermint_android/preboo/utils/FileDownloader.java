@@ -56,8 +56,8 @@ public class FileDownloader {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle(title);
         // The title is also the file name, placed under rootDir/folder in the public external
-        // directory.
-        request.setDestinationInExternalPublicDir(rootDir + "/" + folder, title);
+        // directory (given as a file Uri: newer platforms take only standard directory names).
+        request.setDestinationUri(Uri.fromFile(new File(dir, title)));
         // This id comes back later as EXTRA_DOWNLOAD_ID in DownloadReceiver.
         Long downloadID = manager.enqueue(request);
 

@@ -1,0 +1,115 @@
+package com.example.capermint_android.preboo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.capermint_android.preboo.activities.NotificationActivity;
+import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
+import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.redwalltechnologies.MyPreBOO.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** S9: the bell lists the user's notifications; a tap marks one read and highlights its item. */
+public class NotificationsTest extends AppTestBase {
+
+    /** Calls the backend's HTTP API as the other role's app would. */
+    static JsonObject post(String path, String... kv) {
+        try {
+            String form = "";
+            for (int i = 0; i < kv.length; i += 2) form += "&" + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String session(String role, String uid) {
+        return post("/auth/" + role + "login", "unique_id", uid).getAsJsonObject("data").get("auth_key").getAsString();
+    }
+
+    /** An unread count as the server reports it to the signed-in user. */
+    static int serverCount(String path, String uid) {
+        return post(path, "auth_key", PreBooApp.getAuthKey(), "unique_id", uid).get("count").getAsInt();
+    }
+
+    static <T extends Activity> ActivityController<T> dashboard(boolean teacher, String uid, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(login(teacher, uid)).getNextStartedActivity()).setup();
+    }
+
+    static TextView view(Activity a, int id) {
+        return (TextView) a.findViewById(id);
+    }
+
+    /** Taps the bell, then the first notification; hands the result back to the dashboard. */
+    static void readFirstNotification(ActivityController<? extends Activity> dash, String expectedText) {
+        ((View) view(dash.get(), R.id.tv_notifcation_badge).getParent()).performClick();
+        dash.pause();
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(dash.get()).getNextStartedActivity()).setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_notification);
+        waitFor(() -> rv.getChildCount() > 0);
+        assertEquals(expectedText, view(list, R.id.tv_post_by).getText().toString());
+        rv.getChildAt(0).performClick();
+        waitFor(list::isFinishing);
+        shadowOf(dash.get()).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        dash.resume();
+        waitFor(() -> true);
+    }
+
+    /** Reads the one notification from the bell; the badge hides and the tab's item at row is highlighted. */
+    static void readAndHighlight(ActivityController<? extends Activity> dash, String text, String countPath, String uid,
+                                 int tab, int listId, int row, int cardId) {
+        TextView badge = view(dash.get(), R.id.tv_notifcation_badge);
+        RecyclerView rv = (RecyclerView) dash.get().findViewById(listId);
+        waitFor(() -> "1".equals(badge.getText().toString()) && rv.getChildCount() > row);
+        readFirstNotification(dash, text);
+        assertEquals(0, serverCount(countPath, uid));
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        assertEquals(tab, ((ViewPager) dash.get().findViewById(R.id.pager)).getCurrentItem());
+        CardView card = (CardView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(cardId);
+        assertEquals(dash.get().getColor(R.color.cardNotification), card.getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void parentReadsTeacherPost() {
+        post("/teacher/createnote", "auth_key", session("teacher", "T1001"), "unique_id", "T1001", "student_ids", "1",
+                "StudentNote[comment]", "Bring boots", "StudentNote[is_schedule]", "N");
+        readAndHighlight(dashboard(false, "P2001", DashboardActivityParent.class), "New note about Emma Brown from Anna Meyer",
+                "/student/notificationcount", "P2001", 0, R.id.recycler_view, 1, R.id.cv_card_main);
+    }
+
+    @Test
+    public void teacherReadsParentMessage() {
+        post("/student/sendmessage", "auth_key", session("parent", "P2002"), "unique_id", "P2002", "message_id", "3");
+        readAndHighlight(dashboard(true, "T1001", DashboardActivityTeacher.class), "Please call me back.",
+                "/teacher/notificationcount", "T1001", 2, R.id.rv_message_teacher, 0, R.id.cv_card);
+    }
+
+    @Test
+    public void emptyListShowsEmptyView() {
+        DashboardActivityParent dash = dashboard(false, "P2003", DashboardActivityParent.class).get();
+        ((View) view(dash, R.id.tv_notifcation_badge).getParent()).performClick();
+        NotificationActivity list = follow(dash, NotificationActivity.class);
+        waitFor(() -> view(list, R.id.tv_empty_view).getVisibility() == View.VISIBLE);
+    }
+}

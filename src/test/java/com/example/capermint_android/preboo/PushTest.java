@@ -1,0 +1,94 @@
+package com.example.capermint_android.preboo;
+
+import static com.example.capermint_android.preboo.NotificationsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.capermint_android.preboo.activities.SplashActivity;
+import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
+import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
+import com.example.capermint_android.preboo.gcm.GCMMessageHandler;
+import com.example.capermint_android.preboo.gcm.RegistrationIntentService;
+import com.example.capermint_android.preboo.prefs.PreferenceHelper;
+import com.redwalltechnologies.MyPreBOO.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** S11: registration stores a token that login sends; a delivered push raises the bell, reloads and opens its tab. */
+public class PushTest extends AppTestBase {
+
+    /** Plays the host's part: hands a message to the GCM listener service. Returns the notification's tap intent. */
+    static Intent deliver(String type, String message) {
+        Robolectric.buildService(GCMMessageHandler.class, new Intent().putExtra("from", "sender")
+                .putExtra("message", message).putExtra("type", type)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(message, shadowOf(n).getContentText().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(type, tap.getStringExtra("type"));
+        return tap;
+    }
+
+    static void waitForBell(Activity dash) {
+        waitFor(() -> view(dash, R.id.tv_notifcation_badge).getVisibility() == View.VISIBLE
+                && "1".equals(view(dash, R.id.tv_notifcation_badge).getText().toString()));
+    }
+
+    @Test
+    public void parentGetsEventPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent registration = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+        String token = PreferenceHelper.getString2(app, "gcm_token");
+        assertNotNull(token);
+
+        DashboardActivityParent dash = dashboard(false, "P2001", DashboardActivityParent.class).get();
+        assertEquals(token, server.deviceTokens.get("P2001"));
+        post("/teacher/addevent", "auth_key", session("teacher", "T1001"), "unique_id", "T1001", "CalenderEvent[event_title]", "Sports day",
+                "CalenderEvent[event_date]", LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "CalenderEvent[start_time]", "9:0",
+                "CalenderEvent[end_time]", "10:0", "CalenderEvent[room_id]", "1", "CalenderEvent[ecategory_id]", "4");
+
+        Intent tap = deliver(PreBooApp.eventTable, "New event: Sports day");
+        waitForBell(dash);
+        RecyclerView events = (RecyclerView) dash.findViewById(R.id.rv_calender_event);
+        waitFor(() -> events.getChildCount() == 1);
+        assertEquals("Sports day", ((TextView) events.getChildAt(0).findViewById(R.id.tv_event_name)).getText().toString());
+
+        ViewPager pager = (ViewPager) follow(launch(SplashActivity.class, tap), DashboardActivityParent.class).findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void teacherGetsMessagePush() {
+        DashboardActivityTeacher dash = dashboard(true, "T1001", DashboardActivityTeacher.class).get();
+        RecyclerView messages = (RecyclerView) dash.findViewById(R.id.rv_message_teacher);
+        waitFor(() -> messages.getAdapter() != null);
+        post("/student/sendmessage", "auth_key", session("parent", "P2002"), "unique_id", "P2002", "message_id", "3");
+
+        Intent tap = deliver(PreBooApp.messageTable, "New message from a parent");
+        waitForBell(dash);
+        waitFor(() -> messages.getChildCount() == 1);
+
+        ViewPager pager = (ViewPager) follow(launch(SplashActivity.class, tap), DashboardActivityTeacher.class).findViewById(R.id.pager);
+        waitFor(() -> pager.getCurrentItem() == 2);
+    }
+}

@@ -1,0 +1,55 @@
+package com.example.capermint_android.preboo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
+import com.example.capermint_android.preboo.fragments.TeacherMessageFragment;
+import com.redwalltechnologies.MyPreBOO.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** T5: the Messages tab lists what parents sent, pull to refresh fetches new ones, tapping one reads it on the server and lowers the tab badge. */
+public class TeacherMessagesTest extends TeacherTabsBase {
+
+    /** The parent's app: sign in, then send one of the school's messages. */
+    private static void parentSends(String parentId, String messageId) {
+        Matcher key = Pattern.compile("\"auth_key\":\"(\\w+)\"").matcher(post("/auth/parentlogin", "unique_id", parentId));
+        assertTrue(key.find());
+        post("/student/sendmessage", "auth_key", key.group(1), "unique_id", parentId, "message_id", messageId);
+    }
+
+    @Test
+    public void parentsMessagesAreListedAndRead() {
+        GeneralLoginActivity login = login(true, "T1001");
+        parentSends("P2001", "1");
+        dashboard(login);
+        View page = tab(2, TeacherMessageFragment.class);
+        TextView badge = dash.findViewById(R.id.tv_message_badge);
+        assertEquals("1", badge.getText().toString());
+        assertEquals("1 Messages", text(page, R.id.tv_message_count));
+
+        parentSends("P2002", "3");
+        pull(page.findViewById(R.id.sw_messages));
+        waitFor(() -> "2 Messages".equals(text(page, R.id.tv_message_count)));
+        settle();
+        View row = row(page, R.id.rv_message_teacher, 0);
+        assertEquals("Liam Smith", text(row, R.id.tv_student_name));
+        assertEquals("Unread", text(row, R.id.tv_is_message_read));
+
+        row.performClick();
+        settle();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text).startsWith("Please call me back."));
+        confirm();
+        waitFor(() -> asTeacher("/teacher/messagecount").contains("\"count\":1"));
+        assertEquals("Read", text(row(page, R.id.rv_message_teacher, 0), R.id.tv_is_message_read));
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+}
