@@ -78,6 +78,8 @@ public abstract class AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), GeneralLoginActivity.class).putExtra("is_teacher", teacher));
         ((EditText) login.findViewById(R.id.et_unique_id)).setText(uniqueId);
         click(login, R.id.check_terms_n_conditions);
+        // the started-activity queue is app-wide: drop what other screens left in it
+        while (shadowOf(login).getNextStartedActivity() != null) ;
         click(login, R.id.btn_sign_in);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return login;
