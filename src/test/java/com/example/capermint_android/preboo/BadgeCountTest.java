@@ -20,9 +20,9 @@ public class BadgeCountTest extends AppTestBase {
 
     @Test
     public void countsFollowTheServer() {
-        String key = session("parent", "P2001");
-        post("/student/sendmessage", "auth_key", key, "unique_id", "P2001", "message_id", "1");
-        post("/student/sendmessage", "auth_key", key, "unique_id", "P2001", "message_id", "2");
+        String key = authKey("parent", "P2001");
+        postAs("P2001", key, "/student/sendmessage", "message_id", "1");
+        postAs("P2001", key, "/student/sendmessage", "message_id", "2");
         ActivityController<DashboardActivityTeacher> dash = dashboard(true, "T1001", DashboardActivityTeacher.class);
         waitFor(() -> view(dash.get(), R.id.tv_message_badge) != null);
         TextView bell = view(dash.get(), R.id.tv_notifcation_badge), tab = view(dash.get(), R.id.tv_message_badge);

@@ -17,7 +17,6 @@ import com.redwalltechnologies.MyPreBOO.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** S6: logout from the drawer of either dashboard. */
@@ -34,7 +33,7 @@ public class LogoutTest extends AppTestBase {
             waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
             SplashActivity splash = follow(dashboard, SplashActivity.class);
             assertNull(PreferenceHelper.getString2(splash, "unique_id"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            settle(3000);
             follow(splash, PreBooMainActivity.class);
         }
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.capermint_android.preboo.activities.NotificationActivity;
 import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
 import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.redwalltechnologies.MyPreBOO.R;
 
@@ -21,35 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 /** S9: the bell lists the user's notifications; a tap marks one read and highlights its item. */
 public class NotificationsTest extends AppTestBase {
 
-    /** Calls the backend's HTTP API as the other role's app would. */
-    static JsonObject post(String path, String... kv) {
-        try {
-            String form = "";
-            for (int i = 0; i < kv.length; i += 2) form += "&" + kv[i] + "=" + URLEncoder.encode(kv[i + 1], "UTF-8");
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static String session(String role, String uid) {
-        return post("/auth/" + role + "login", "unique_id", uid).getAsJsonObject("data").get("auth_key").getAsString();
-    }
-
     /** An unread count as the server reports it to the signed-in user. */
     static int serverCount(String path, String uid) {
-        return post(path, "auth_key", PreBooApp.getAuthKey(), "unique_id", uid).get("count").getAsInt();
+        return new JsonParser().parse(postAs(uid, PreBooApp.getAuthKey(), path)).getAsJsonObject().get("count").getAsInt();
     }
 
     static <T extends Activity> ActivityController<T> dashboard(boolean teacher, String uid, Class<T> type) {
@@ -92,7 +68,7 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void parentReadsTeacherPost() {
-        post("/teacher/createnote", "auth_key", session("teacher", "T1001"), "unique_id", "T1001", "student_ids", "1",
+        postAs("T1001", authKey("teacher", "T1001"), "/teacher/createnote", "student_ids", "1",
                 "StudentNote[comment]", "Bring boots", "StudentNote[is_schedule]", "N");
         readAndHighlight(dashboard(false, "P2001", DashboardActivityParent.class), "New note about Emma Brown from Anna Meyer",
                 "/student/notificationcount", "P2001", 0, R.id.recycler_view, 1, R.id.cv_card_main);
@@ -100,7 +76,7 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void teacherReadsParentMessage() {
-        post("/student/sendmessage", "auth_key", session("parent", "P2002"), "unique_id", "P2002", "message_id", "3");
+        postAs("P2002", authKey("parent", "P2002"), "/student/sendmessage", "message_id", "3");
         readAndHighlight(dashboard(true, "T1001", DashboardActivityTeacher.class), "Please call me back.",
                 "/teacher/notificationcount", "T1001", 2, R.id.rv_message_teacher, 0, R.id.cv_card);
     }

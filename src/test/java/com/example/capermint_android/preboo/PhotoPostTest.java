@@ -1,20 +1,14 @@
 package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -28,7 +22,6 @@ import com.example.capermint_android.preboo.activities.teacher.SelectStudentActi
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,15 +36,7 @@ public class PhotoPostTest extends TeacherPostBase {
 
     @Test
     public void cameraPhotoIsPostedToTheParentsFeed() throws Exception {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-
+        cameraHost(MediaScanner.class);
         DashboardActivityTeacher d = dashboard();
         share(d, R.id.iv_photos);
         click(d, R.id.iv_camera);
@@ -71,7 +56,7 @@ public class PhotoPostTest extends TeacherPostBase {
 
         AddPhotoActivity a = open(select(open(d, SelectStudentActivity.class), 0), AddPhotoActivity.class);
         ImageView preview = a.findViewById(R.id.iv_image);
-        waitForImage(preview);
+        waitAWhile(() -> shows200(preview));
         ((EditText) a.findViewById(R.id.et_comment)).setText("Painting day");
         click(a, R.id.btn_create);
         waitFor(a::isFinishing);
@@ -83,7 +68,7 @@ public class PhotoPostTest extends TeacherPostBase {
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(d).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(output));
         ImageView picked = open(select(open(d, SelectStudentActivity.class), 1), AddPhotoActivity.class).findViewById(R.id.iv_image);
-        waitForImage(picked);
+        waitAWhile(() -> shows200(picked));
 
         com.example.capermint_android.preboo.model.Activity got = feed("P2001").get(0);
         assertTrue(got.isImagePost());
@@ -94,16 +79,13 @@ public class PhotoPostTest extends TeacherPostBase {
         }
     }
 
-    /** The 200 x 200 preview in place of the placeholder; Picasso hands results over every 200 ms of the paused clock. */
-    private static void waitForImage(ImageView view) {
-        waitFor(() -> {
-            settle(50);
-            return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 200;
-        });
+    /** The 200 x 200 preview in place of the placeholder. */
+    private static boolean shows200(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 200;
     }
 
     /** The media store as far as the platform uses it: it turns a file:// camera output into a content uri for that file. */
-    public static class MediaScanner extends ContentProvider {
+    public static class MediaScanner extends HostMediaStore {
         private File file;
 
         @Override public Bundle call(String method, String arg, Bundle extras) {
@@ -115,11 +97,5 @@ public class PhotoPostTest extends TeacherPostBase {
         @Override public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

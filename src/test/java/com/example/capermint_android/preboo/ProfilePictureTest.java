@@ -4,12 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,11 +20,9 @@ import android.widget.ImageView;
 import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
 import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
 import com.redwalltechnologies.MyPreBOO.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,42 +31,24 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** S7: a new profile picture from the drawer header, by camera (teacher) and by gallery (parent). */
 public class ProfilePictureTest extends AppTestBase {
 
     /** The host's media scanner: indexes the camera's output file and keeps its file:// address. */
-    public static class MediaScanner extends ContentProvider {
+    public static class MediaScanner extends HostMediaStore {
         @Override public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             return out;
         }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     @Before
-    public void hostWithCamera() throws Exception {
-        // a fresh process starts with an empty image cache (the fresh backend's file names repeat)
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    public void hostWithCamera() {
+        cameraHost(MediaScanner.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "host.camera";
-        camera.activityInfo.name = "host.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private static byte[] jpeg(int color) {
@@ -86,8 +61,7 @@ public class ProfilePictureTest extends AppTestBase {
 
     /** Waits, letting time pass (Picasso hands results over in 200 ms batches), until the image is mostly this color. */
     private static void waitShown(View root, int id, int color) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitAWhile(() -> {
             if (!(((ImageView) root.findViewById(id)).getDrawable() instanceof BitmapDrawable)) return false;
             Bitmap b = ((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap();
             int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);

@@ -63,7 +63,7 @@ public class PushTest extends AppTestBase {
 
         DashboardActivityParent dash = dashboard(false, "P2001", DashboardActivityParent.class).get();
         assertEquals(token, server.deviceTokens.get("P2001"));
-        post("/teacher/addevent", "auth_key", session("teacher", "T1001"), "unique_id", "T1001", "CalenderEvent[event_title]", "Sports day",
+        postAs("T1001", authKey("teacher", "T1001"), "/teacher/addevent", "CalenderEvent[event_title]", "Sports day",
                 "CalenderEvent[event_date]", LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "CalenderEvent[start_time]", "9:0",
                 "CalenderEvent[end_time]", "10:0", "CalenderEvent[room_id]", "1", "CalenderEvent[ecategory_id]", "4");
 
@@ -82,7 +82,7 @@ public class PushTest extends AppTestBase {
         DashboardActivityTeacher dash = dashboard(true, "T1001", DashboardActivityTeacher.class).get();
         RecyclerView messages = (RecyclerView) dash.findViewById(R.id.rv_message_teacher);
         waitFor(() -> messages.getAdapter() != null);
-        post("/student/sendmessage", "auth_key", session("parent", "P2002"), "unique_id", "P2002", "message_id", "3");
+        postAs("P2002", authKey("parent", "P2002"), "/student/sendmessage", "message_id", "3");
 
         Intent tap = deliver(PreBooApp.messageTable, "New message from a parent");
         waitForBell(dash);

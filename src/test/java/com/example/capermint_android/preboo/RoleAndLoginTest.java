@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** S2 choose role; S3 teacher and S4 parent login. */
 public class RoleAndLoginTest extends AppTestBase {
 
@@ -43,7 +40,7 @@ public class RoleAndLoginTest extends AppTestBase {
     @Test
     public void roleButtonsOpenTheLoginForThatRole() {
         SplashActivity splash = launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle(3000);
         PreBooMainActivity main = follow(splash, PreBooMainActivity.class);
         click(main, R.id.btn_teacher);
         assertLoginFor(follow(main, GeneralLoginActivity.class), R.string.hint_unique_id, R.string.text_login, View.GONE);

@@ -1,6 +1,5 @@
 package com.example.capermint_android.preboo;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** S5: student sign-up from the parent login's "New Student?". */
 public class SignUpTest extends AppTestBase {
 
@@ -44,13 +38,6 @@ public class SignUpTest extends AppTestBase {
     private void submitExpecting(String toast) {
         click(signUp, R.id.btn_sign_up);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
     }
 
     @Test
@@ -88,9 +75,7 @@ public class SignUpTest extends AppTestBase {
         View header = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Noah Green", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
         // the class teacher sees both parents and both contacts
-        Matcher key = Pattern.compile("\"auth_key\":\"([^\"]+)").matcher(post("/auth/teacherlogin", "unique_id=T1001"));
-        assertTrue(key.find());
-        String detail = post("/teacher/studentdetail", "auth_key=" + key.group(1) + "&unique_id=T1001&student_id=4");
+        String detail = postAs("T1001", authKey("teacher", "T1001"), "/teacher/studentdetail", "student_id", "4");
         assertTrue(detail, detail.contains("Eva Green, Max Green") && detail.contains("+15550401, +15550402"));
     }
 }

@@ -1,10 +1,8 @@
 package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.example.capermint_android.preboo.activities.PreBooMainActivity;
 import com.example.capermint_android.preboo.activities.SplashActivity;
@@ -12,8 +10,6 @@ import com.example.capermint_android.preboo.activities.teacher.DashboardActivity
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** S1: the launcher routes to the role chooser when signed out, to the dashboard when signed in. */
 public class StartTest extends AppTestBase {
@@ -23,7 +19,7 @@ public class StartTest extends AppTestBase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         SplashActivity splash = launch(SplashActivity.class, launcher);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle(3000);
         return splash;
     }
 

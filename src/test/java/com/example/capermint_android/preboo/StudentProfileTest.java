@@ -58,7 +58,7 @@ public class StudentProfileTest extends TeacherTabsBase {
         StudentProfileActivity profile = follow(dash, StudentProfileActivity.class);
         RecyclerView feed = profile.findViewById(R.id.recycler_view);
         waitFor(() -> feed.getAdapter() != null);
-        settle();
+        settle(500);
         assertEquals(2, feed.getAdapter().getItemCount());
         View photo = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Uploaded Photo", text(photo, R.id.tv_type));
@@ -69,7 +69,7 @@ public class StudentProfileTest extends TeacherTabsBase {
         View note = feed.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(text(note, R.id.tv_description).endsWith("..."));
         note.findViewById(R.id.tv_view_more).performClick();
-        settle();
+        settle(500);
         assertEquals(NOTE, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text));
 
         Menu menu = ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu();

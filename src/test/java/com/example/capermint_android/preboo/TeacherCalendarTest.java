@@ -47,7 +47,7 @@ public class TeacherCalendarTest extends TeacherTabsBase {
         float x = (cell % 7) * w + w / 2, y = (cell / 7 + 1) * h + h / 2;
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        settle(500);
     }
 
     @Test

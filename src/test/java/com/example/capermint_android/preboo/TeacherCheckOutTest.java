@@ -23,7 +23,7 @@ public class TeacherCheckOutTest extends TeacherTabsBase {
         dashboard(login);
         View page = tab(0, TeacherStudentsFragment.class);
         row(page, R.id.rv_student_teacher, 0).findViewById(R.id.iv_is_checked_in).performClick();
-        settle();
+        settle(500);
         assertEquals("Are you sure to checked out Emma Brown ?",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text));
         confirm();

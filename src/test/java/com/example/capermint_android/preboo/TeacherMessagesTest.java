@@ -13,17 +13,12 @@ import com.redwalltechnologies.MyPreBOO.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** T5: the Messages tab lists what parents sent, pull to refresh fetches new ones, tapping one reads it on the server and lowers the tab badge. */
 public class TeacherMessagesTest extends TeacherTabsBase {
 
     /** The parent's app: sign in, then send one of the school's messages. */
     private static void parentSends(String parentId, String messageId) {
-        Matcher key = Pattern.compile("\"auth_key\":\"(\\w+)\"").matcher(post("/auth/parentlogin", "unique_id", parentId));
-        assertTrue(key.find());
-        post("/student/sendmessage", "auth_key", key.group(1), "unique_id", parentId, "message_id", messageId);
+        postAs(parentId, authKey("parent", parentId), "/student/sendmessage", "message_id", messageId);
     }
 
     @Test
@@ -39,13 +34,13 @@ public class TeacherMessagesTest extends TeacherTabsBase {
         parentSends("P2002", "3");
         pull(page.findViewById(R.id.sw_messages));
         waitFor(() -> "2 Messages".equals(text(page, R.id.tv_message_count)));
-        settle();
+        settle(500);
         View row = row(page, R.id.rv_message_teacher, 0);
         assertEquals("Liam Smith", text(row, R.id.tv_student_name));
         assertEquals("Unread", text(row, R.id.tv_is_message_read));
 
         row.performClick();
-        settle();
+        settle(500);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text).startsWith("Please call me back."));
         confirm();
         waitFor(() -> asTeacher("/teacher/messagecount").contains("\"count\":1"));

@@ -23,7 +23,7 @@ public class TeacherNapTest extends TeacherTabsBase {
         View mark = row(page, R.id.rv_student_teacher, 1).findViewById(R.id.iv_is_in_nap);
         assertEquals(View.VISIBLE, mark.getVisibility());
         mark.performClick();
-        settle();
+        settle(500);
         confirm();
         waitFor(() -> row(page, R.id.rv_student_teacher, 1).findViewById(R.id.iv_is_in_nap).getVisibility() == View.GONE);
         assertFalse(onServer(2).isNapStarted());

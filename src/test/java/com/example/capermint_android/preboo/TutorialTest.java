@@ -2,11 +2,9 @@ package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +17,6 @@ import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +33,7 @@ public class TutorialTest extends AppTestBase {
 
     /** Waits for the showcase item with this button, checks its text, then taps the button. */
     private static void dismiss(Activity dashboard, String label, String text) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return button(dashboard, label) != null;
-        });
+        waitAWhile(() -> button(dashboard, label) != null);
         Button button = button(dashboard, label);
         if (text != null) assertEquals(text, ((TextView) ((LinearLayout) button.getParent()).getChildAt(0)).getText().toString());
         button.performClick();
@@ -53,13 +47,13 @@ public class TutorialTest extends AppTestBase {
             dismiss(dashboard, "NEXT", teacher ? "Add activities for students from here" : "Explore Activities from here");
             for (int i = teacher ? 4 : 3; i > 0; i--) dismiss(dashboard, "NEXT", null);
             dismiss(dashboard, "GOT IT", "View notifications from here");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle(1000);
             assertNull(button(dashboard, "NEXT"));
 
             Activity again = launch(type, new Intent(dashboard, type));
             TabLayout tabs = (TabLayout) again.findViewById(R.id.tab_layout);
             waitFor(() -> tabs.getTabCount() == 4);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle(1000);
             assertNull(button(again, "NEXT"));
         }
     }
