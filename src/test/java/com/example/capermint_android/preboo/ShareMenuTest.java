@@ -3,6 +3,7 @@ package com.example.capermint_android.preboo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,7 @@ import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
 
-/** T8: the Students tab FAB opens the share menu over the dashboard; its five actions, cancel and back. */
+/** T8: the Students tab FAB opens the share menu over the dashboard; its five titled actions, cancel and back. */
 public class ShareMenuTest extends TeacherPostBase {
 
     @Test
@@ -22,9 +23,12 @@ public class ShareMenuTest extends TeacherPostBase {
         DashboardActivityTeacher d = dashboard();
         click(d, R.id.fab);
         settle(800);
-        for (int id : new int[]{R.id.iv_photos, R.id.iv_activity, R.id.iv_notes, R.id.iv_nap, R.id.iv_kudos}) {
-            assertEquals(View.VISIBLE, d.findViewById(id).getVisibility());
-            assertEquals(1f, d.findViewById(id).getAlpha(), 0.01f);
+        String[] titles = {"Photos", "Activity", "Notes", "Nap", "Kudos"};
+        int[] items = {R.id.iv_photos, R.id.iv_activity, R.id.iv_notes, R.id.iv_nap, R.id.iv_kudos};
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(View.VISIBLE, d.findViewById(items[i]).getVisibility());
+            assertEquals(1f, d.findViewById(items[i]).getAlpha(), 0.01f);
+            assertTrue(titles[i], shows(d.findViewById(items[i]), titles[i]));
         }
         click(d, R.id.img_cancel);
         assertNull(d.findViewById(R.id.img_cancel));
@@ -46,6 +50,7 @@ public class ShareMenuTest extends TeacherPostBase {
         }
         share(d, R.id.iv_photos);
         assertNull(d.findViewById(R.id.img_cancel));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.iv_camera).getVisibility());
+        settle(800);
+        assertTrue(shows(d.findViewById(R.id.iv_camera), "Camera") && shows(d.findViewById(R.id.iv_gallery), "Gallery"));
     }
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.redwalltechnologies.MyPreBOO.R;
 
@@ -112,6 +113,7 @@ public class ShareItemView extends RelativeLayout {
 
     public void setTextShare(String resId) {
         if (!TextUtils.isEmpty(resId)) {
+            ((TextView) findViewById(R.id.tv_share_title)).setText(resId);
         }
     }
 
