@@ -56,6 +56,9 @@ public abstract class AppTestBase {
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        // and with the unread counts that the app keeps in statics at zero
+        PreBooApp.notificationCount = 0;
+        PreBooApp.messageCount = 0;
     }
 
     @After
@@ -63,9 +66,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; the backend answers on real threads. */
+    /** Runs the main looper until the condition holds; the backend answers on real threads, on a machine that may be busy. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -45,8 +45,9 @@ public class BadgeCountTest extends AppTestBase {
 
         DashboardActivityParent parent = dashboard(false, "P2001", DashboardActivityParent.class).get();
         TextView parentBell = view(parent, R.id.tv_notifcation_badge);
-        waitFor(() -> parentBell.getVisibility() == View.VISIBLE);
-        assertEquals(String.valueOf(serverCount("/student/notificationcount", "P2001")), parentBell.getText().toString());
-        assertEquals("2", parentBell.getText().toString());
+        // it shows the teacher's count until the parent's comes back
+        waitFor(() -> "2".equals(parentBell.getText().toString()));
+        assertEquals(View.VISIBLE, parentBell.getVisibility());
+        assertEquals(2, serverCount("/student/notificationcount", "P2001"));
     }
 }

@@ -22,6 +22,7 @@ import com.example.capermint_android.preboo.activities.teacher.DashboardActivity
 import com.example.capermint_android.preboo.gcm.GCMMessageHandler;
 import com.example.capermint_android.preboo.gcm.RegistrationIntentService;
 import com.example.capermint_android.preboo.prefs.PreferenceHelper;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /** S11: registration stores a token that login sends; a delivered push raises the bell, reloads and opens its tab. */
 public class PushTest extends AppTestBase {
@@ -52,6 +55,14 @@ public class PushTest extends AppTestBase {
                 && "1".equals(view(dash, R.id.tv_notifcation_badge).getText().toString()));
     }
 
+    /** Signs in and waits for the bell's count from the server (-1 until then), so that it can't land after the push. */
+    static <T extends Activity> T signedIn(boolean teacher, String uid, Class<T> type) {
+        PreBooApp.notificationCount = -1;
+        T dash = dashboard(teacher, uid, type).get();
+        waitFor(() -> view(dash, R.id.tv_notifcation_badge) != null && "0".equals(view(dash, R.id.tv_notifcation_badge).getText().toString()));
+        return dash;
+    }
+
     @Test
     public void parentGetsEventPush() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,8 +72,11 @@ public class PushTest extends AppTestBase {
         String token = PreferenceHelper.getString2(app, "gcm_token");
         assertNotNull(token);
 
-        DashboardActivityParent dash = dashboard(false, "P2001", DashboardActivityParent.class).get();
+        DashboardActivityParent dash = signedIn(false, "P2001", DashboardActivityParent.class);
         assertEquals(token, server.deviceTokens.get("P2001"));
+        // the calendar's first load is in once it marks the seeded event
+        CompactCalendarView calendar = dash.findViewById(R.id.compactcalendar_view);
+        waitFor(() -> !calendar.getEvents(new GregorianCalendar(2017, Calendar.APRIL, 12).getTime()).isEmpty());
         postAs("T1001", authKey("teacher", "T1001"), "/teacher/addevent", "CalenderEvent[event_title]", "Sports day",
                 "CalenderEvent[event_date]", LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "CalenderEvent[start_time]", "9:0",
                 "CalenderEvent[end_time]", "10:0", "CalenderEvent[room_id]", "1", "CalenderEvent[ecategory_id]", "4");
@@ -79,9 +93,11 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void teacherGetsMessagePush() {
-        DashboardActivityTeacher dash = dashboard(true, "T1001", DashboardActivityTeacher.class).get();
+        DashboardActivityTeacher dash = signedIn(true, "T1001", DashboardActivityTeacher.class);
+        // the tabs come once the student list is in, the message list's adapter once its first load is
+        waitFor(() -> dash.findViewById(R.id.rv_message_teacher) != null
+                && ((RecyclerView) dash.findViewById(R.id.rv_message_teacher)).getAdapter() != null);
         RecyclerView messages = (RecyclerView) dash.findViewById(R.id.rv_message_teacher);
-        waitFor(() -> messages.getAdapter() != null);
         postAs("P2002", authKey("parent", "P2002"), "/student/sendmessage", "message_id", "3");
 
         Intent tap = deliver(PreBooApp.messageTable, "New message from a parent");

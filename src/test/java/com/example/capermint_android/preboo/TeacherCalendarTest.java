@@ -60,7 +60,7 @@ public class TeacherCalendarTest extends TeacherTabsBase {
         CompactCalendarView calendar = page.findViewById(R.id.compactcalendar_view);
         TextView month = page.findViewById(R.id.tv_month_name);
         RecyclerView list = page.findViewById(R.id.rv_calender_event);
-        assertEquals(1, calendar.getEvents(date(day)).size());
+        waitFor(() -> calendar.getEvents(date(day)).size() == 1);
         assertEquals(title(today), month.getText().toString());
 
         tap(calendar, day);

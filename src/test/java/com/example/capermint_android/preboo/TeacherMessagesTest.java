@@ -28,8 +28,8 @@ public class TeacherMessagesTest extends TeacherTabsBase {
         dashboard(login);
         View page = tab(2, TeacherMessageFragment.class);
         TextView badge = dash.findViewById(R.id.tv_message_badge);
-        assertEquals("1", badge.getText().toString());
-        assertEquals("1 Messages", text(page, R.id.tv_message_count));
+        // the unread count and the list each come from the server
+        waitFor(() -> "1".equals(badge.getText().toString()) && "1 Messages".equals(text(page, R.id.tv_message_count)));
 
         parentSends("P2002", "3");
         pull(page.findViewById(R.id.sw_messages));
