@@ -56,6 +56,8 @@ public class NotificationsTest extends AppTestBase {
     static void readAndHighlight(ActivityController<? extends Activity> dash, String text, String countPath, String uid,
                                  int tab, int listId, int row, int cardId) {
         TextView badge = view(dash.get(), R.id.tv_notifcation_badge);
+        // the teacher's tabs come only after the student list
+        waitFor(() -> dash.get().findViewById(listId) != null);
         RecyclerView rv = (RecyclerView) dash.get().findViewById(listId);
         waitFor(() -> "1".equals(badge.getText().toString()) && rv.getChildCount() > row);
         readFirstNotification(dash, text);
