@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
 import com.redwalltechnologies.MyPreBOO.R;
@@ -110,6 +111,10 @@ public abstract class AppTestBase {
         assertNotNull("no view " + id, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Signs in through the login screen as a user types it; returns the login screen. */

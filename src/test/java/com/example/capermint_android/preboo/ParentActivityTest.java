@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.ImageFullViewActivity;
 import com.redwalltechnologies.MyPreBOO.R;
@@ -21,10 +20,6 @@ import java.net.URL;
 
 /** P1: the Activity tab shows the student's header and the teacher's posts by type. */
 public class ParentActivityTest extends ParentTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private void postPhoto() throws Exception {
         String b = "--b0undary", part = b + "\r\nContent-Disposition: form-data; name=\"";

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
 import com.redwalltechnologies.MyPreBOO.R;
@@ -17,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P3: the parent sends a listed message; the teacher reads it; the parent's feed shows the reading. */
 public class ParentMessagesTest extends ParentTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static Dialog confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
 import com.example.capermint_android.preboo.activities.PreBooMainActivity;
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** S2 choose role; S3 teacher and S4 parent login. */
 public class RoleAndLoginTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void assertLoginFor(GeneralLoginActivity login, int hint, int title, int signUpVisibility) {
         assertEquals(login.getString(hint), ((EditText) login.findViewById(R.id.et_unique_id)).getHint().toString());

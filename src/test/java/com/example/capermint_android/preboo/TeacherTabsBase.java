@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
 import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
@@ -36,10 +35,6 @@ public abstract class TeacherTabsBase extends AppTestBase {
     protected View page(Class<? extends Fragment> type) {
         for (Fragment f : dash.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     protected static View row(View page, int listId, int position) {
