@@ -54,12 +54,31 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         server = BackendServer.start(8089);
         // a fresh process starts with an empty image cache (the fresh backend's file names repeat)
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+        resetPicasso();
         // and with the unread counts that the app keeps in statics at zero
         PreBooApp.notificationCount = 0;
         PreBooApp.messageCount = 0;
+    }
+
+    /** Picasso as a fresh process has it: a new instance with an empty cache. */
+    protected static void resetPicasso() throws ReflectiveOperationException {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+    }
+
+    /** The server's first calendar event loses its day, as a server may send it. */
+    protected void undateFirstEvent() throws ReflectiveOperationException {
+        Object event = ((java.util.List<?>) field(field(server, "seed"), "events")).get(0);
+        Field date = event.getClass().getDeclaredField("date");
+        date.setAccessible(true);
+        date.set(event, null);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @After

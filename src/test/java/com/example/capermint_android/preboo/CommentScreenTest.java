@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.example.capermint_android.preboo.model.Activity;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -35,15 +37,26 @@ public class CommentScreenTest extends TeacherPostBase {
     }
 
     @Test
-    public void kudosNeedsCommentAndReachesTheParent() {
+    public void kudosNeedsCommentAndReachesTheParent() throws Exception {
         GeneralCommentActivity c = comment(dashboard(), R.id.iv_kudos, 1);
         click(c, R.id.btn_create);
         assertEquals("Enter Comment", ShadowToast.getTextOfLatestToast());
-        send(c, "Shared his toys");
+        ((EditText) c.findViewById(R.id.et_comment)).setText("Shared his toys");
+        server.stop();
+        createAgainOnceBack(c);
         assertEquals("Kudos Added SuccessFully", ShadowToast.getTextOfLatestToast());
         Activity got = feed("P2002").get(0);
         assertTrue(got.isKudosPost());
         assertEquals("Shared his toys", got.getTitle());
+        assertStampedAtRetry(got);
+    }
+
+    @Test
+    public void napScreenWithoutStudentsCloses() {
+        GeneralCommentActivity c = launch(GeneralCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralCommentActivity.class).putExtra("open_type", "nap"));
+        assertTrue(c.isFinishing());
+        assertEquals("No students selected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

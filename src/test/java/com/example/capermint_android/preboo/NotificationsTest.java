@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.example.capermint_android.preboo.activities.NotificationActivity;
 import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
 import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
+import com.example.capermint_android.preboo.model.NotificationData;
 import com.google.gson.JsonParser;
 import com.redwalltechnologies.MyPreBOO.R;
 
@@ -81,6 +83,25 @@ public class NotificationsTest extends AppTestBase {
         postAs("P2002", authKey("parent", "P2002"), "/student/sendmessage", "message_id", "3");
         readAndHighlight(dashboard(true, "T1001", DashboardActivityTeacher.class), "Please call me back.",
                 "/teacher/notificationcount", "T1001", 2, R.id.rv_message_teacher, 0, R.id.cv_card);
+    }
+
+    @Test
+    public void teacherReadsNotificationBeforeTheTabsCome() {
+        postAs("P2002", authKey("parent", "P2002"), "/student/sendmessage", "message_id", "3");
+        ActivityController<DashboardActivityTeacher> dash = Robolectric.buildActivity(DashboardActivityTeacher.class,
+                shadowOf(login(true, "T1001")).getNextStartedActivity()).create();
+        Intent bell = new Intent(dash.get(), NotificationActivity.class);
+        dash.get().startActivityForResult(bell, DashboardActivityTeacher.notificationRequestCode);
+        shadowOf(dash.get()).receiveResult(bell, Activity.RESULT_OK, new Intent().putExtra("notification_data", new NotificationData()));
+        dash.start().resume().visible();
+        waitFor(() -> dash.get().findViewById(R.id.rv_message_teacher) != null);
+        RecyclerView rv = (RecyclerView) dash.get().findViewById(R.id.rv_message_teacher);
+        waitFor(() -> rv.getChildCount() > 0);
+        // the highlight waits for the list: it comes when the dashboard is next resumed
+        dash.pause().resume();
+        settle(100);
+        CardView card = (CardView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_card);
+        assertEquals(dash.get().getColor(R.color.cardNotification), card.getCardBackgroundColor().getDefaultColor());
     }
 
     @Test

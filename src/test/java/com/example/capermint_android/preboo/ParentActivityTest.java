@@ -60,6 +60,9 @@ public class ParentActivityTest extends ParentTestBase {
         assertTrue(text(noteCard, R.id.tv_description).endsWith("..."));
         noteCard.findViewById(R.id.tv_view_more).performClick();
         assertEquals(note, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text));
+        // the note's card, recycled for the photo post, which has no text
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(2), 1);
+        assertEquals(View.GONE, noteCard.findViewById(R.id.tv_view_more).getVisibility());
 
         teacherPost("/teacher/createkudos", "student_ids", "1", "StudentKudos[comment]", "Great sharing");
         pull(tab.findViewById(R.id.swipe_refresh_layout));

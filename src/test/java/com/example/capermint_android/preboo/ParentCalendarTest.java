@@ -2,15 +2,19 @@ package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.capermint_android.preboo.activities.student.DashboardActivityParent;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -51,5 +55,27 @@ public class ParentCalendarTest extends ParentTestBase {
         addEvent("Art Show", later);
         pull(tab.findViewById(R.id.sw_calender));
         waitFor(() -> !calendar.getEvents(later.getTime()).isEmpty());
+    }
+
+    @Test
+    public void undatedEventAndReplyAfterLeaving() throws Exception {
+        undateFirstEvent();
+        Calendar today = Calendar.getInstance();
+        addEvent("Sports Day", today);
+        ActivityController<DashboardActivityParent> c = Robolectric.buildActivity(DashboardActivityParent.class,
+                shadowOf(login(false, "P2001")).getNextStartedActivity()).setup();
+        dashboard = c.get();
+        View tab = tab(1);
+        CompactCalendarView calendar = tab.findViewById(R.id.compactcalendar_view);
+        waitFor(() -> !calendar.getEvents(today.getTime()).isEmpty());
+
+        // a reload that the server answers once the dashboard closed
+        synchronized (server) {
+            pull(tab.findViewById(R.id.sw_calender));
+            waitFor(() -> true); // the spinner starts
+            c.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

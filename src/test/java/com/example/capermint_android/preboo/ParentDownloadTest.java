@@ -15,6 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.DownloadCompleteDialogActivity;
+import com.example.capermint_android.preboo.model.Download;
+import com.example.capermint_android.preboo.model.NotificationData;
+import com.example.capermint_android.preboo.utils.TimeUtils;
+import com.google.gson.Gson;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
@@ -67,5 +71,13 @@ public class ParentDownloadTest extends ParentTestBase {
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("text/plain", opened.getType());
         assertArrayEquals(bytes, Files.readAllBytes(new File(opened.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void timesInAnotherFormShowAsTheyCame() {
+        String json = "{\"created_at\":\"today\"}";
+        assertEquals("today", new Gson().fromJson(json, Download.class).getTime());
+        assertEquals("today", new Gson().fromJson(json, NotificationData.class).getCreatedAt());
+        assertEquals("noon", TimeUtils.formatClockTime("2017-04-12 noon"));
     }
 }

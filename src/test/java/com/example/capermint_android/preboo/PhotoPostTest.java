@@ -58,8 +58,8 @@ public class PhotoPostTest extends TeacherPostBase {
         ImageView preview = a.findViewById(R.id.iv_image);
         waitAWhile(() -> shows200(preview));
         ((EditText) a.findViewById(R.id.et_comment)).setText("Painting day");
-        click(a, R.id.btn_create);
-        waitFor(a::isFinishing);
+        server.stop();
+        createAgainOnceBack(a);
         assertEquals("Photo Added Successfully", ShadowToast.getTextOfLatestToast());
 
         share(d, R.id.iv_photos);
@@ -73,6 +73,7 @@ public class PhotoPostTest extends TeacherPostBase {
         com.example.capermint_android.preboo.model.Activity got = feed("P2001").get(0);
         assertTrue(got.isImagePost());
         assertEquals("Painting day", got.getTitle());
+        assertStampedAtRetry(got);
         try (InputStream in = new URL(got.getImage_url()).openStream()) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());

@@ -31,8 +31,12 @@ public class SignUpTest extends AppTestBase {
 
     /** Taps the add icon at the right end of the field. */
     private void tapAddIcon(int id) {
+        tap(id, field(id).getRight() - 1);
+    }
+
+    private void tap(int id, float x) {
         EditText field = field(id);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getRight() - 1, field.getHeight() / 2f, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, field.getHeight() / 2f, 0));
     }
 
     private void submitExpecting(String toast) {
@@ -59,6 +63,8 @@ public class SignUpTest extends AppTestBase {
         tapAddIcon(R.id.et_parent_name_one);
         assertEquals(View.VISIBLE, field(R.id.et_parent_name_two).getVisibility());
         field(R.id.et_parent_name_two).setText("Max Green");
+        tap(R.id.et_parent_name_one, 1); // on the text, to edit it
+        assertEquals(View.VISIBLE, field(R.id.et_parent_name_two).getVisibility());
         tapAddIcon(R.id.et_parent_contact_no_one);
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.ll_contact_two).getVisibility());
         field(R.id.et_parent_contact_no_two).setText("5550402");
@@ -77,5 +83,12 @@ public class SignUpTest extends AppTestBase {
         // the class teacher sees both parents and both contacts
         String detail = postAs("T1001", authKey("teacher", "T1001"), "/teacher/studentdetail", "student_id", "4");
         assertTrue(detail, detail.contains("Eva Green, Max Green") && detail.contains("+15550401, +15550402"));
+    }
+
+    @Test
+    public void schoolListFailureIsShown() {
+        server.stop();
+        launch(StudentSignUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudentSignUpActivity.class));
+        waitFor(() -> "Failed to load Schools".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
 import com.example.capermint_android.preboo.activities.ImageFullViewActivity;
@@ -47,7 +49,7 @@ public class StudentProfileTest extends TeacherTabsBase {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         List<BaseResponse> posted = new ArrayList<>(); // the photo screen's upload, through the app's client
-        ApiClient.addPhoto2("1", "At the park", new TypedFile("image/jpeg", jpeg), "N", "", new Callback<BaseResponse>() {
+        ApiClient.addPhoto2("1", "", new TypedFile("image/jpeg", jpeg), "N", "", new Callback<BaseResponse>() {
             @Override public void success(BaseResponse r, Response response) { posted.add(r); }
             @Override public void failure(RetrofitError error) { throw error; }
         });
@@ -57,11 +59,13 @@ public class StudentProfileTest extends TeacherTabsBase {
         row(tab(0, TeacherStudentsFragment.class), R.id.rv_student_teacher, 0).performClick();
         StudentProfileActivity profile = follow(dash, StudentProfileActivity.class);
         RecyclerView feed = profile.findViewById(R.id.recycler_view);
-        waitFor(() -> feed.getAdapter() != null);
+        waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
+        System.gc(); // while the photo loads: Picasso holds its target weakly
         settle(500);
         assertEquals(2, feed.getAdapter().getItemCount());
         View photo = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Uploaded Photo", text(photo, R.id.tv_type));
+        waitAWhile(() -> ((ImageView) photo.findViewById(R.id.iv_uploaded_photo)).getDrawable() != null);
         photo.findViewById(R.id.iv_uploaded_photo).performClick();
         ImageFullViewActivity full = follow(profile, ImageFullViewActivity.class);
         assertTrue(full.getIntent().getStringExtra("image_url").startsWith("http://127.0.0.1:8089/files/img"));
@@ -71,6 +75,16 @@ public class StudentProfileTest extends TeacherTabsBase {
         note.findViewById(R.id.tv_view_more).performClick();
         settle(500);
         assertEquals(NOTE, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text));
+
+        // the note's row, recycled for the photo post (no text), then for the note again before the photo came
+        RecyclerView.ViewHolder recycled = feed.findViewHolderForAdapterPosition(1);
+        resetPicasso();
+        feed.getAdapter().onBindViewHolder(recycled, 0);
+        assertEquals(View.GONE, note.findViewById(R.id.tv_view_more).getVisibility());
+        feed.getAdapter().onBindViewHolder(recycled, 1);
+        long end = System.currentTimeMillis() + 2000;
+        waitAWhile(() -> System.currentTimeMillis() > end);
+        assertNull(((ImageView) note.findViewById(R.id.iv_uploaded_photo)).getDrawable());
 
         Menu menu = ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_detail, 0);

@@ -1,9 +1,11 @@
 package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
@@ -11,11 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.capermint_android.preboo.activities.GeneralLoginActivity;
+import com.example.capermint_android.preboo.activities.teacher.DashboardActivityTeacher;
 import com.example.capermint_android.preboo.fragments.TeacherCalenderFragment;
+import com.example.capermint_android.preboo.fragments.TeacherMessageFragment;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -78,5 +84,30 @@ public class TeacherCalendarTest extends TeacherTabsBase {
         addEvent("Parents Meeting", day.plusDays(1));
         pull(page.findViewById(R.id.sw_calender));
         waitFor(() -> calendar.getEvents(date(day.plusDays(1))).size() == 1);
+    }
+
+    @Test
+    public void undatedEventAndRepliesAfterLeaving() throws Exception {
+        undateFirstEvent();
+        LocalDate day = LocalDate.now();
+        GeneralLoginActivity login = login(true, "T1001");
+        addEvent("Sports Day", day);
+        ActivityController<DashboardActivityTeacher> c = Robolectric.buildActivity(DashboardActivityTeacher.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        dash = c.get();
+        waitFor(() -> ((ViewPager) dash.findViewById(R.id.pager)).getAdapter() != null);
+        View page = tab(3, TeacherCalenderFragment.class);
+        CompactCalendarView calendar = page.findViewById(R.id.compactcalendar_view);
+        waitFor(() -> calendar.getEvents(date(day)).size() == 1);
+
+        // the calendar and the messages reload, and the server answers once the dashboard closed
+        synchronized (server) {
+            pull(page.findViewById(R.id.sw_calender));
+            pull(page(TeacherMessageFragment.class).findViewById(R.id.sw_messages));
+            waitFor(() -> true); // the spinners start
+            c.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.capermint_android.preboo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,13 +22,17 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import backend.BackendServer;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -105,6 +110,27 @@ public abstract class TeacherPostBase extends AppTestBase {
         ((TimePickerDialog.OnTimeSetListener) f.get(p)).onTimeSet(null, hour, minute, 0);
         p.dismiss();
         settle(10);
+    }
+
+    private LocalDateTime retriedAt;
+
+    /** Create tapped with the server down, then again a second later once it is back (a fresh server: the teacher signs in again). */
+    protected void createAgainOnceBack(android.app.Activity screen) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        click(screen, R.id.btn_create);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Thread.sleep(1100);
+        server = BackendServer.start(8089);
+        shadowOf(login(true, "T1001")).getNextStartedActivity();
+        retriedAt = LocalDateTime.now().withNano(0);
+        click(screen, R.id.btn_create);
+        waitFor(screen::isFinishing);
+    }
+
+    /** Stamped at the second tap, not with the time of the failed one. */
+    protected void assertStampedAtRetry(Activity got) {
+        LocalDateTime at = LocalDateTime.parse(got.getCreated_at(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        assertFalse(got.getCreated_at(), at.isBefore(retriedAt));
     }
 
     /** Signs in as the parent and returns what the app's own client gets back from a parent call. */

@@ -90,8 +90,8 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                 } else {
                     showProgress();
                     // On isSuccess the returned Data is saved before the dashboard opens, so
-                    // getAuthKey and getUniqueId read it from then on. failure only hides the
-                    // progress, with no message.
+                    // getAuthKey and getUniqueId read it from then on. failure hides the
+                    // progress and shows a message.
                     Callback<SimpleDataResponse> callback = new Callback<SimpleDataResponse>() {
                         @Override
                         public void success(SimpleDataResponse data, Response response) {
@@ -107,7 +107,7 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             hideProgress();
-
+                            ToastUtils.showToast(activity, "Something went wrong !");
                         }
                     };
                     // Sent as stored, which is null if registration has not stored a token yet.
@@ -138,7 +138,7 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             hideProgress();
-
+                            ToastUtils.showToast(activity, "Something went wrong !");
                         }
                     };
                     String token = PreferenceHelper.getString2(activity, "gcm_token");

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.example.capermint_android.preboo.utils.FileDownloader;
+import com.example.capermint_android.preboo.utils.ToastUtils;
 import com.example.capermint_android.preboo.widgets.TouchImageView;
 import com.redwalltechnologies.MyPreBOO.R;
 
@@ -97,10 +98,11 @@ public class ImageFullViewActivity extends PreBooBaseActivity {
      */
     class DownloadImageTask extends AsyncTask<String, String, String> {
         protected String downloadFile(String... strings) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String folderPath = "/" + getString(R.string.app_name) + "/Downloads";
 
-                InputStream input;
                 int count;
 
                 // strings[0] is the image URL and strings[1] the target file name.
@@ -124,7 +126,7 @@ public class ImageFullViewActivity extends PreBooBaseActivity {
                     file.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "" + folderPath + "/" + strings[1]);
+                output = new FileOutputStream(Environment.getExternalStorageDirectory() + "" + folderPath + "/" + strings[1]);
 
                 byte data[] = new byte[1024];
 
@@ -142,20 +144,28 @@ public class ImageFullViewActivity extends PreBooBaseActivity {
                 }
                 // flushing output
                 output.flush();
-                // closing streams
-                output.close();
-                input.close();
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // null tells onPostExecute that the file for sharing is missing.
+                return null;
+            } finally {
+                // closing streams, also when the download stopped half way
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    Log.e("Error: ", String.valueOf(e));
+                }
             }
-            // The URL is returned even after an exception, so onPostExecute always tries to
-            // display the image.
             return strings[0];
         }
 
         protected void displayImage(String url) {
             hideProgress();
+            if (url == null) {
+                ToastUtils.showToast(activity, "Failed to save the image");
+            }
             Log.e("Adapter", "File Download Successfully");
             Log.e("Adapter", "Downloaded File Url ====== :" + url);
 

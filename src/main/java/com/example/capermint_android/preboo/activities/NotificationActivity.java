@@ -198,6 +198,7 @@ public class NotificationActivity extends PreBooBaseActivity {
       public void failure(RetrofitError error) {
         hideProgress();
         Log.e(TAG, "Error Getting Notifications :" + error);
+        showEmptyView();
       }
     };
     ApiClient.getNotifications2(notificationDataResponse);

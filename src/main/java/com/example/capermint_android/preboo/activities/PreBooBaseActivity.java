@@ -24,6 +24,7 @@ import com.example.capermint_android.preboo.network.ApiClient;
 import com.example.capermint_android.preboo.network.response_models.BaseResponse;
 import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.utils.StringUtils;
+import com.example.capermint_android.preboo.utils.ToastUtils;
 import com.redwalltechnologies.MyPreBOO.R;
 
 import java.io.File;
@@ -186,7 +187,7 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
         // Each call builds a new dialog and replaces the stored one, so only the latest can be
         // hidden. Calls should pair one-to-one with hideProgress.
         progressDialog = new ProgressDialog(PreBooBaseActivity.this, R.style.ProgressBarTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         // The dialog cannot be dismissed by the user, so only hideProgress closes it.
         progressDialog.setCancelable(false);
@@ -199,13 +200,13 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
 
         if (alertDialog != null) {
             if (alertDialog.isShowing()) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         }
 
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }
     }
@@ -221,6 +222,7 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
             public void failure(RetrofitError error) {
                 hideProgress();
                 Log.e("ERROR LOGOUT", " Error : " + error);
+                ToastUtils.showToast(PreBooBaseActivity.this, "Something went wrong !");
             }
 
             public void onLogoutSuccess(BaseResponse baseResponse, Response response) {

@@ -22,6 +22,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class SplashActivity extends PreBooBaseActivity {
 
+	// Holds the delayed routing, so that leaving the splash cancels it.
+	private final Handler handler = new Handler();
+
 	// Key Hash
 	public static String getKeyHash(final Activity context) {
 
@@ -69,7 +72,7 @@ public class SplashActivity extends PreBooBaseActivity {
 			routeToHome();
 		}
 		else {
-  		new Handler().postDelayed(new Runnable() {
+  		handler.postDelayed(new Runnable() {
 
   			@Override
   			public void run() {
@@ -80,6 +83,12 @@ public class SplashActivity extends PreBooBaseActivity {
 		}
 		
 		getKeyHash(activity);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 

@@ -158,9 +158,9 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
         etParentNameOne.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // index 2 is the right compound drawable
-                    if (!parentTwoVisible && event.getRawX() >= (etParentNameOne.getRight() - etParentNameOne.getCompoundDrawables()[2].getBounds().width())) {
+                // index 2 is the right compound drawable; a touch elsewhere edits the text
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (etParentNameOne.getRight() - etParentNameOne.getCompoundDrawables()[2].getBounds().width())) {
+                    if (!parentTwoVisible) {
                         // Expands only from GONE, so the flag and the icon change only when the
                         // row actually opens.
                         if (etParentNameTwo.getVisibility() == View.GONE) {
@@ -184,9 +184,9 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
         etParentContactNoOne.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // index 2 is the right compound drawable
-                    if (!contactTwoVisible && event.getRawX() >= (etParentContactNoOne.getRight() - etParentContactNoOne.getCompoundDrawables()[2].getBounds().width())) {
+                // index 2 is the right compound drawable; a touch elsewhere edits the text
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (etParentContactNoOne.getRight() - etParentContactNoOne.getCompoundDrawables()[2].getBounds().width())) {
+                    if (!contactTwoVisible) {
                         if (llContactTwo.getVisibility() == View.GONE) {
                             ViewHeightAnimator.expand(llContactTwo);
                             contactTwoVisible = true;
@@ -232,17 +232,17 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
      * submit sign up to server
      */
     private void submitSignUp() {
-        // Slot 1 of each array stays null when the second field is empty. Contacts are the
-        // selected code joined to the number with no separator, e.g. "+1" and "5551234" give
+        // Slot 1 of each array stays null when the second field is empty or hidden. Contacts are
+        // the selected code joined to the number with no separator, e.g. "+1" and "5551234" give
         // "+15551234".
         String[] parentNames = new String[2];
         String[] parentContacts = new String[2];
         parentNames[0] = etParentNameOne.getText().toString();
         parentContacts[0] = spMobileNoOne.getSelectedItem().toString() + etParentContactNoOne.getText().toString();
-        if (StringUtils.hasValue(etParentNameTwo.getText().toString())) {
+        if (parentTwoVisible && StringUtils.hasValue(etParentNameTwo.getText().toString())) {
             parentNames[1] = etParentNameTwo.getText().toString();
         }
-        if (StringUtils.hasValue(etParentContactNoTwo.getText().toString())) {
+        if (contactTwoVisible && StringUtils.hasValue(etParentContactNoTwo.getText().toString())) {
             parentContacts[1] = spMobileNoTwo.getSelectedItem().toString() + etParentContactNoTwo.getText().toString();
         }
         retrofit.Callback<SimpleDataResponse> callback = new retrofit.Callback<SimpleDataResponse>() {
@@ -259,12 +259,14 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
                 ToastUtils.showToast(activity, "Something went wrong !");
             }
 
-            // Closes the screen on any successful HTTP reply and shows whatever message the server
-            // sent.
+            // Shows whatever message the server sent, and closes the screen when it reports
+            // success.
             public void onSignUpSuccess(SimpleDataResponse simpleDataResponse, Response response) {
                 hideProgress();
                 ToastUtils.showToast(activity, simpleDataResponse.getMessage());
-                finish();
+                if (simpleDataResponse.isSuccess()) {
+                    finish();
+                }
             }
         };
 
@@ -290,8 +292,9 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 // On failure schools stays null, so every sign-up attempt stops at "Enter school
-                // name".
+                // name"; the user is told the list did not load.
                 hideProgress();
+                ToastUtils.showToast(activity, "Failed to load Schools");
             }
 
             public void onSchoolsLoaded(DataArrayResponse<School> schoolDataArrayResponse, Response response) {

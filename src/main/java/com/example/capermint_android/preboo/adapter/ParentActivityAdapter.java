@@ -268,8 +268,11 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
 
             } else {
                 tvDescription.setVisibility(View.GONE);
+                tvViewMore.setVisibility(View.GONE);
             }
 
+            // A photo still loading for an earlier bind of this holder must not land in this card.
+            Picasso.with(context).cancelRequest(photoTarget);
             // The checks run in this order and the first match wins. Only the image post shows
             // ivUploadedPhoto. If nothing matches, the type text, icon and photo keep what an
             // earlier bind on this recycled holder set.

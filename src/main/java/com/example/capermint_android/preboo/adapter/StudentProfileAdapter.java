@@ -91,6 +91,8 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int position;
         String typeLabel;
         Activity activity;
+        // Held here because Picasso keeps targets only weakly.
+        Target photoTarget;
 
         /**
          * Listeners are set once and read the activity and typeLabel fields, so they always act on
@@ -158,8 +160,11 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
             } else {
                 tvDescription.setVisibility(View.GONE);
+                tvViewMore.setVisibility(View.GONE);
             }
 
+            // A photo still loading for an earlier bind of this holder must not land in this row.
+            Picasso.with(context).cancelRequest(photoTarget);
             // The branches are checked in this order and only the first match applies. Each one
             // sets the photo visibility, because a recycled row may still show an earlier photo.
             if (activity.isTypeCheckedIn()) {
@@ -203,7 +208,7 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Picasso.with(context)
                         .load(activity.getImage_url())
                         .resize(800, 0)
-                        .into(new Target() {
+                        .into(photoTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 // The loaded bitmap goes through createMutableCopy and then

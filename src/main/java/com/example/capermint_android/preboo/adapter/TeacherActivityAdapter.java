@@ -33,10 +33,10 @@ public class TeacherActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.activities = activities;
     }
 
-    // All activities are shown as tags inside a single row
+    // All activities are shown as tags inside a single row, and no row without activities
     @Override
     public int getItemCount() {
-        return 1;
+        return activities.isEmpty() ? 0 : 1;
     }
 
     @Override

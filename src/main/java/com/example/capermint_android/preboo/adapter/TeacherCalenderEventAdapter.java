@@ -95,7 +95,6 @@ public class TeacherCalenderEventAdapter extends RecyclerView.Adapter<RecyclerVi
         if (this.events == null) {
             this.events = new ArrayList<CalenderEvent>();
         } else {
-            this.events.clear();
             this.events = new ArrayList<CalenderEvent>();
         }
         this.events.addAll(events);

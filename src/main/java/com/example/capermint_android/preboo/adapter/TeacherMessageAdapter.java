@@ -112,7 +112,7 @@ public class TeacherMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the next bind of the same message falls back to the read or unread colours.
             if(message.isShowNotification()){
                 message.setShowNotification(false);
-                tvMessageRead.setText("Read");
+                tvMessageRead.setText(message.isMessageRead() ? "Read" : "Unread");
                 cvCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardNotification));
             }else{
                 message.setShowNotification(false);

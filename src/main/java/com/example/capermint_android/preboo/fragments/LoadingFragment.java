@@ -26,12 +26,12 @@ public class LoadingFragment extends Fragment implements Request {
      * this method will hide all the dialogs which are showing currently on the screen
      */
     public void hideDialogs() {
-        // hide() rather than dismiss() keeps each dialog object so it can be shown again.
+        // dismiss() releases each dialog's window; showProgressDialog builds a new one each time.
         if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
-            sweetAlertDialog.hide();
+            sweetAlertDialog.dismiss();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
     }
@@ -48,7 +48,7 @@ public class LoadingFragment extends Fragment implements Request {
      */
     public void showProgressDialog() {
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressBarTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         // With cancel and outside-touch disabled, only hideDialogs removes it.
         progressDialog.setCancelable(false);

@@ -111,6 +111,10 @@ public class ParentsCalenderFragment extends LoadingFragment {
             @Override
             public void success(CalenderResponse resp, Response response) {
                 hideDialogs();
+                // The views are unbound when the screen went away before the reply.
+                if (swCalender == null) {
+                    return;
+                }
                 // A null or unsuccessful reply leaves the cached response and the existing markers
                 // untouched and only shows the empty view.
                 if (resp == null || !resp.isSuccess()) {
@@ -145,7 +149,10 @@ public class ParentsCalenderFragment extends LoadingFragment {
                             e.printStackTrace();
                         }
 
-                        markEventDate(compactcalendarView, cal_date);
+                        // An event without a readable day gets no marker.
+                        if (cal_date != null) {
+                            markEventDate(compactcalendarView, cal_date);
+                        }
 
 
                     }

@@ -105,6 +105,10 @@ public class TeacherCalenderFragment extends LoadingFragment {
             @Override
             public void success(CalenderResponse resp, Response response) {
                 hideDialogs();
+                // The views are unbound when the screen went away before the reply.
+                if (swCalender == null) {
+                    return;
+                }
                 // A failed or null reply keeps the earlier cache and markers and only shows the
                 // empty view.
                 if (resp == null || !resp.isSuccess()) {
@@ -138,7 +142,10 @@ public class TeacherCalenderFragment extends LoadingFragment {
                             e.printStackTrace();
                         }
 
-                        markEventDate(compactcalendarView, cal_date);
+                        // An event without a readable day gets no marker.
+                        if (cal_date != null) {
+                            markEventDate(compactcalendarView, cal_date);
+                        }
 
 
                     }

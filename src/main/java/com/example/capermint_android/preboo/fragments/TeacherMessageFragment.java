@@ -192,6 +192,10 @@ public class TeacherMessageFragment extends LoadingFragment {
             @Override
             public void success(MessageResponse s, Response response) {
                 hideDialogs();
+                // The views are unbound when the screen went away before the reply.
+                if (rvMessageTeacher == null) {
+                    return;
+                }
                 if (s != null && s.isSuccess() && s.getData() != null) {
                     messageResponse = s;
                     showList();
@@ -210,6 +214,9 @@ public class TeacherMessageFragment extends LoadingFragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 hideDialogs();
+                if (rvMessageTeacher == null) {
+                    return;
+                }
                 showEmptyState();
                 if (swMessages != null && swMessages.isRefreshing()) {
                     swMessages.setRefreshing(false);
@@ -242,7 +249,8 @@ public class TeacherMessageFragment extends LoadingFragment {
         // when opened from a notification, scroll to and highlight the matching message
         int lastRequestCode = ((DashboardActivityTeacher) getActivity()).getLastRequestCode();
         // Reset to 0 so the highlight happens once per notification, not on every later onResume().
-        if (lastRequestCode == DashboardActivityTeacher.notificationRequestCode) {
+        // Before the first list has loaded it is kept for a later onResume().
+        if (lastRequestCode == DashboardActivityTeacher.notificationRequestCode && adapter != null) {
             ((DashboardActivityTeacher) getActivity()).setLastRequestCode(0);
             NotificationData data = ((DashboardActivityTeacher) getActivity()).getNotificationData();
             if (data != null) {

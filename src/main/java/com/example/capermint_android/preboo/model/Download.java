@@ -30,6 +30,8 @@ public class Download {
             dateOriginal = sdf.parse(originalDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Text in another form is shown as it came.
+            return originalDate;
         }
         SimpleDateFormat df = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
         String formattedDate = df.format(dateOriginal);

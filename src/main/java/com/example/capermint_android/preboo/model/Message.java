@@ -74,6 +74,11 @@ public class Message implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return message_id != null ? message_id.toLowerCase().hashCode() : 0;
+    }
+
     public String getCreated_at() {
         return created_at;
     }

@@ -71,7 +71,7 @@ public class NotificationData implements Parcelable {
     };
 
     /**
-     * Returns the reformatted date, not the stored text. createdAt must be "yyyy-MM-dd HH:mm:ss".
+     * Returns the reformatted date, not the stored text, when createdAt is "yyyy-MM-dd HH:mm:ss".
      * The output uses "MMM dd,yyyy hh:mm a" in the default locale, so it cannot be passed back to
      * setCreatedAt and parsed again.
      */
@@ -83,6 +83,8 @@ public class NotificationData implements Parcelable {
             dateOriginal = sdf.parse(originalDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Text in another form is shown as it came.
+            return originalDate;
         }
         SimpleDateFormat df = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
         String formattedDate = df.format(dateOriginal);

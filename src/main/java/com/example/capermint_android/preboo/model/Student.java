@@ -131,7 +131,12 @@ public class Student implements Parcelable {
 
         Student student = (Student) o;
 
-        return StringUtils.equalsIgnoreCaseNullSafe(this.studentId.toString(), student.studentId.toString());
+        return StringUtils.equalsIgnoreCaseNullSafe(String.valueOf(this.studentId), String.valueOf(student.studentId));
+    }
+
+    @Override
+    public int hashCode() {
+        return studentId != null ? studentId.hashCode() : 0;
     }
 
     public boolean isCheckedIn() {

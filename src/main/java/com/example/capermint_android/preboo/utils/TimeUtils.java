@@ -71,6 +71,8 @@ public class TimeUtils {
             System.out.println("Time Display: " + sdfs.format(dt));
         } catch (ParseException e) {
             e.printStackTrace();
+            // A time in another form is shown as it came.
+            return time;
         }
         return sdfs.format(dt);
     }

@@ -460,6 +460,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast(activity, "Image not updated");
             }
         } else if (requestCode == notificationRequestCode && resultCode == RESULT_OK) {
             tabPosition = requestCode;

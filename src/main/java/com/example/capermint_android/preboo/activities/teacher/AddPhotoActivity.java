@@ -124,7 +124,8 @@ public class AddPhotoActivity extends PreBooBaseActivity {
 
     /**
      * Sends the photo, comment and schedule. Progress is shown once the request is issued and
-     * hidden in both callbacks. On failure the error is only logged and the screen stays open.
+     * hidden in both callbacks. On failure the error is logged and shown, and the screen stays
+     * open.
      */
     private void uploadPhoto() {
 
@@ -148,13 +149,14 @@ public class AddPhotoActivity extends PreBooBaseActivity {
             public void failure(RetrofitError error) {
                 hideProgress();
                 Log.e(TAG, "Error Adding photo " + error);
-
+                ToastUtils.showToast(activity, "Something Went Wrong");
             }
         };
 
         String isSchedule;
+        String sendTime = scheduledTime;
         // With no picked time, the flag is "N" and the current time is sent in the same
-        // day-month-year order.
+        // day-month-year order, without keeping it as a picked time for a retry.
         if (StringUtils.hasValue(scheduledTime)) {
 
             isSchedule = "Y";
@@ -163,13 +165,13 @@ public class AddPhotoActivity extends PreBooBaseActivity {
             isSchedule = "N";
             Calendar calt = Calendar.getInstance();
             // HH and mm are two digits here, for example "… 14:07:09", unlike the picked time.
-            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            scheduledTime = sdft.format(calt.getTime());
+            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+            sendTime = sdft.format(calt.getTime());
 
         }
 
         // buildPhotoFile returns null when compression gave no path.
-        ApiClient.addPhoto2(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, scheduledTime, callback);
+        ApiClient.addPhoto2(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, sendTime, callback);
 
 
         showProgress();

@@ -118,18 +118,21 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                                 hideProgress();
 
                                 // When the server reports no success, the progress is hidden and
-                                // the screen stays open without a message.
+                                // the screen stays open with a message.
                                 if (baseResponse.isSuccess()) {
                                     ToastUtils.showToast(activity, "Kudos Added SuccessFully");
                                     finish();
 
 
+                                } else {
+                                    ToastUtils.showToast(activity, "Something Went Wrong");
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 hideProgress();
+                                ToastUtils.showToast(activity, "Something Went Wrong");
                             }
                         };
 
@@ -137,8 +140,9 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                         showProgress();
 
                         String isSchedule;
+                        String sendTime = scheduledTime;
                         // As with notes, with no picked time the flag is "N" and the current time
-                        // is sent.
+                        // is sent, and scheduledTime stays empty for a retry.
                         if (StringUtils.hasValue(scheduledTime)) {
 
                             isSchedule = "Y";
@@ -146,13 +150,13 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                         } else {
                             isSchedule = "N";
                             Calendar calt = Calendar.getInstance();
-                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                            scheduledTime = sdft.format(calt.getTime());
+                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+                            sendTime = sdft.format(calt.getTime());
 
                         }
 
 
-                        ApiClient.addKudos2(studentIds, etComment.getText().toString(), scheduledTime, isSchedule, kudoslistener);
+                        ApiClient.addKudos2(studentIds, etComment.getText().toString(), sendTime, isSchedule, kudoslistener);
 
 
                     } else if (StringUtils.equalsNullSafe(openType, "nap")) {
@@ -189,13 +193,15 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                                         }
                                     }
                                     finish();
+                                } else {
+                                    ToastUtils.showToast(activity, "Something Went Wrong");
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 hideProgress();
-
+                                ToastUtils.showToast(activity, "Something Went Wrong");
                             }
                         };
 
@@ -218,18 +224,22 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                                     ToastUtils.showToast(activity, "Note Added Successfully");
 
 
+                                } else {
+                                    ToastUtils.showToast(activity, "Something Went Wrong");
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 hideProgress();
+                                ToastUtils.showToast(activity, "Something Went Wrong");
                             }
                         };
 
                         showProgress();
 
                         String isSchedule;
+                        String sendTime = scheduledTime;
                         if (StringUtils.hasValue(scheduledTime)) {
 
                             isSchedule = "Y";
@@ -237,12 +247,12 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                         } else {
                             isSchedule = "N";
                             Calendar calt = Calendar.getInstance();
-                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                            scheduledTime = sdft.format(calt.getTime());
+                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+                            sendTime = sdft.format(calt.getTime());
 
                         }
 
-                        ApiClient.addNote2(studentIds, etComment.getText().toString(), isSchedule, scheduledTime, notesListener);
+                        ApiClient.addNote2(studentIds, etComment.getText().toString(), isSchedule, sendTime, notesListener);
 
 
                     }
@@ -297,14 +307,14 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
         ButterKnife.bind(this);
         activity = this;
         actionBar = getSupportActionBar();
-        // finish() does not return from onCreate, so the code below still runs without student
-        // ids.
+        // finish() does not return from onCreate, so it returns here without student ids.
         if (getIntent() != null && getIntent().hasExtra("csv_student_ids")) {
             studentIds = getIntent().getStringExtra("csv_student_ids");
 
         } else {
             ToastUtils.showToast(activity, "No students selected");
             finish();
+            return;
         }
 
         openType = getIntent().getStringExtra("open_type");

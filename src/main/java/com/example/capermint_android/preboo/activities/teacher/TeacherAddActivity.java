@@ -63,8 +63,8 @@ public class TeacherAddActivity extends PreBooBaseActivity {
      */
     private Calendar calendar = Calendar.getInstance();
     /**
-     * Stays null until a time is picked. Button creation fills it with the current time when it is
-     * still empty.
+     * Stays null until a time is picked. Button creation sends the current time when it is still
+     * empty.
      */
     private String scheduledTime = null;
 
@@ -117,8 +117,9 @@ public class TeacherAddActivity extends PreBooBaseActivity {
     @OnClick(R.id.btn_create)
     public void onClickButtoNCreate() {
         String description = etDescription.getText().toString();
-        // Whatever ids the adapter reports are sent, in the form it returns them.
-        String selectedActivityIds = activityAdapter.getSelectedActivityIds();
+        // Whatever ids the adapter reports are sent, in the form it returns them; none before the
+        // list has loaded.
+        String selectedActivityIds = activityAdapter == null ? null : activityAdapter.getSelectedActivityIds();
 
         Callback<BaseResponse> callback = new Callback<BaseResponse>() {
             @Override
@@ -129,6 +130,7 @@ public class TeacherAddActivity extends PreBooBaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideProgress();
+                ToastUtils.showToast(activity, "Something Went Wrong");
             }
 
             // The progress indicator is hidden on both success and failure. The screen closes only
@@ -147,16 +149,17 @@ public class TeacherAddActivity extends PreBooBaseActivity {
         // "Y" or "N" tells the server whether scheduledTime was picked by the user or filled in at
         // send time.
         String scheduledFlag = "Y";
+        String sendTime = scheduledTime;
         // Without a chosen schedule the activity is sent unscheduled with the current time
         if (!StringUtils.hasValue(scheduledTime)){
              scheduledFlag = "N";
             Calendar cal = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            scheduledTime = sdf.format(cal.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+            sendTime = sdf.format(cal.getTime());
         }
 
         ApiClient.createActivity2(description, studentIds,
-                selectedActivityIds, scheduledTime, scheduledFlag, callback);
+                selectedActivityIds, sendTime, scheduledFlag, callback);
     }
 
     @Override

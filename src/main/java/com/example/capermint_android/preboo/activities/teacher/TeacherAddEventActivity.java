@@ -248,6 +248,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                 public void failure(RetrofitError error) {
                     hideProgress();
                     Log.e(TAG,"Error creating "+error);
+                    ToastUtils.showToast(activity, "Something Went Wrong");
                 }
 
                 private void handleResponse(BaseResponse baseResponse, Response response) {

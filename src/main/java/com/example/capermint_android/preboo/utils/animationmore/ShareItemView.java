@@ -45,6 +45,7 @@ public class ShareItemView extends RelativeLayout {
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShareItemView, 0, 0);
         int imageshare = a.getResourceId(0, 0);
         String titleText = a.getString(1);
+        a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.more_item_view, this, true);
 
