@@ -92,11 +92,7 @@ public class TeacherCalenderEventAdapter extends RecyclerView.Adapter<RecyclerVi
      * redrawn.
      */
     public void setEvents(ArrayList<CalenderEvent> events) {
-        if (this.events == null) {
-            this.events = new ArrayList<CalenderEvent>();
-        } else {
-            this.events = new ArrayList<CalenderEvent>();
-        }
+        this.events = new ArrayList<CalenderEvent>();
         this.events.addAll(events);
         notifyDataSetChanged();
     }

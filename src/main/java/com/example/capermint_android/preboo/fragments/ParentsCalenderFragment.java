@@ -160,9 +160,7 @@ public class ParentsCalenderFragment extends LoadingFragment {
                     // all at once.
                     compactcalendarView.invalidate();
                 }
-                // swCalender is null once the view binding has been released, which can happen
-                // before a late reply arrives.
-                if (swCalender != null && swCalender.isRefreshing()) {
+                if (swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
             }

@@ -152,8 +152,7 @@ public class TeacherCalenderFragment extends LoadingFragment {
                     // One redraw for all markers added above without redrawing.
                     compactcalendarView.invalidate();
                 }
-                // The field is null if the views were unbound before the reply came back.
-                if (swCalender != null && swCalender.isRefreshing()) {
+                if (swCalender.isRefreshing()) {
                     swCalender.setRefreshing(false);
                 }
             }

@@ -204,8 +204,7 @@ public class TeacherMessageFragment extends LoadingFragment {
                 } else {
                     showEmptyState();
                 }
-                // swMessages is null if the views were unbound before the response arrived.
-                if (swMessages != null && swMessages.isRefreshing()) {
+                if (swMessages.isRefreshing()) {
                     swMessages.setRefreshing(false);
                 }
 
@@ -218,7 +217,7 @@ public class TeacherMessageFragment extends LoadingFragment {
                     return;
                 }
                 showEmptyState();
-                if (swMessages != null && swMessages.isRefreshing()) {
+                if (swMessages.isRefreshing()) {
                     swMessages.setRefreshing(false);
                 }
 
