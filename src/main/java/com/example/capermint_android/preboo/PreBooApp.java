@@ -41,11 +41,11 @@ public class PreBooApp extends Application {
     }
 
     public static String getAuthKey() {
-        return PreferenceHelper.getString2(instance, "auth_key");
+        return PreferenceHelper.getString(instance, "auth_key");
     }
 
     public static String getUniqueId() {
-        return PreferenceHelper.getString2(instance, "unique_id");
+        return PreferenceHelper.getString(instance, "unique_id");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PreBooApp extends Application {
         instance = this;
         // Registration starts only when no "gcm_token" is stored (null or empty). Once a token
         // exists, later launches skip the service.
-        String token = PreferenceHelper.getString2(instance, "gcm_token");
+        String token = PreferenceHelper.getString(instance, "gcm_token");
         if (TextUtils.isEmpty(token)) {
             startService(new Intent(this, RegistrationIntentService.class));
         }

@@ -33,17 +33,17 @@ public class BackendTest extends AppTestBase {
 
     @Test
     public void teacherLogsInAndReadsStudents() {
-        SimpleDataResponse login = BackendTest.<SimpleDataResponse>call(cb -> ApiClient.teacherLogin2("T1001", "token", cb)).get(0);
+        SimpleDataResponse login = BackendTest.<SimpleDataResponse>call(cb -> ApiClient.teacherLogin("T1001", "token", cb)).get(0);
         assertTrue(login.isSuccess());
         String key = login.getData().getAuth_key();
 
-        StudentResponse students = call((Callback<StudentResponse> cb) -> ApiClient.getStudentList2(key, "T1001", cb)).get(0);
+        StudentResponse students = call((Callback<StudentResponse> cb) -> ApiClient.getStudentList(key, "T1001", cb)).get(0);
         assertTrue(students.isSuccess());
         List<String> names = new ArrayList<>();
         for (Student s : students.getData()) names.add(s.getStudentName());
         assertEquals(List.of("Emma Brown", "Liam Smith", "Mia Khan"), names);
 
-        assertFalse(call((Callback<StudentResponse> cb) -> ApiClient.getStudentList2("wrong", "T1001", cb)).get(0).isSuccess());
-        assertFalse(call((Callback<SimpleDataResponse> cb) -> ApiClient.teacherLogin2("T9999", null, cb)).get(0).isSuccess());
+        assertFalse(call((Callback<StudentResponse> cb) -> ApiClient.getStudentList("wrong", "T1001", cb)).get(0).isSuccess());
+        assertFalse(call((Callback<SimpleDataResponse> cb) -> ApiClient.teacherLogin("T9999", null, cb)).get(0).isSuccess());
     }
 }

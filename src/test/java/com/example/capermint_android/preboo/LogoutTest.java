@@ -32,7 +32,7 @@ public class LogoutTest extends AppTestBase {
             ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
             waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
             SplashActivity splash = follow(dashboard, SplashActivity.class);
-            assertNull(PreferenceHelper.getString2(splash, "unique_id"));
+            assertNull(PreferenceHelper.getString(splash, "unique_id"));
             settle(3000);
             follow(splash, PreBooMainActivity.class);
         }

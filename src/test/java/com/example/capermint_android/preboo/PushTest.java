@@ -69,7 +69,7 @@ public class PushTest extends AppTestBase {
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
-        String token = PreferenceHelper.getString2(app, "gcm_token");
+        String token = PreferenceHelper.getString(app, "gcm_token");
         assertNotNull(token);
 
         DashboardActivityParent dash = signedIn(false, "P2001", DashboardActivityParent.class);

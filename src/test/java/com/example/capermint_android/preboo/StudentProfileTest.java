@@ -49,7 +49,7 @@ public class StudentProfileTest extends TeacherTabsBase {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         List<BaseResponse> posted = new ArrayList<>(); // the photo screen's upload, through the app's client
-        ApiClient.addPhoto2("1", "", new TypedFile("image/jpeg", jpeg), "N", "", new Callback<BaseResponse>() {
+        ApiClient.addPhoto("1", "", new TypedFile("image/jpeg", jpeg), "N", "", new Callback<BaseResponse>() {
             @Override public void success(BaseResponse r, Response response) { posted.add(r); }
             @Override public void failure(RetrofitError error) { throw error; }
         });

@@ -111,9 +111,9 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                         }
                     };
                     // Sent as stored, which is null if registration has not stored a token yet.
-                    String token = PreferenceHelper.getString2(activity, "gcm_token");
+                    String token = PreferenceHelper.getString(activity, "gcm_token");
                     Log.e(TAG, "=====Device Token========" + token);
-                    ApiClient.teacherLogin2(etUniqueId.getText().toString(), token, callback);
+                    ApiClient.teacherLogin(etUniqueId.getText().toString(), token, callback);
                 }
             }
         } else {
@@ -141,9 +141,9 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                             ToastUtils.showToast(activity, "Something went wrong !");
                         }
                     };
-                    String token = PreferenceHelper.getString2(activity, "gcm_token");
+                    String token = PreferenceHelper.getString(activity, "gcm_token");
                     Log.e(TAG, "=====Device Token========" + token);
-                    ApiClient.parentLogin2(etUniqueId.getText().toString(), token, callback);
+                    ApiClient.parentLogin(etUniqueId.getText().toString(), token, callback);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
         tvSignUpStudent.setText(Html.fromHtml("<u>" + "New Student?" + "</u>"));
         // Repeats the application's token check, so registration starts again here if no token was
         // stored at startup.
-        String token = PreferenceHelper.getString2(activity, "gcm_token");
+        String token = PreferenceHelper.getString(activity, "gcm_token");
         if (TextUtils.isEmpty(token)) {
             startService(new Intent(this, RegistrationIntentService.class));
         }

@@ -102,7 +102,7 @@ public class NotificationActivity extends PreBooBaseActivity {
 
       }
     };
-    ApiClient.readNotification2(data.getNotificationId(), noteReadData);
+    ApiClient.readNotification(data.getNotificationId(), noteReadData);
     showProgress();
 
   }
@@ -201,7 +201,7 @@ public class NotificationActivity extends PreBooBaseActivity {
         showEmptyView();
       }
     };
-    ApiClient.getNotifications2(notificationDataResponse);
+    ApiClient.getNotifications(notificationDataResponse);
     showProgress();
   }
 
@@ -250,7 +250,7 @@ public class NotificationActivity extends PreBooBaseActivity {
     setupActionBar(getString(R.string.title_notifications));
     // Must be known before loading, because setupAdapter and the click handler branch on this
     // flag.
-    isTeacher = PreferenceHelper.getBoolean2(activity, "is_teacher");
+    isTeacher = PreferenceHelper.getBoolean(activity, "is_teacher");
     if (isTeacher) {
       loadTeacherNotifications();
     }

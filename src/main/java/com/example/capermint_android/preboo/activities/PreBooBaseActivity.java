@@ -249,11 +249,11 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
     // move to home activity
     public void routeToHome() {
         // A stored unique_id means a signed-in user, and "is_teacher" picks which dashboard opens.
-        String uniqueId = PreferenceHelper.getString2(this, "unique_id");
+        String uniqueId = PreferenceHelper.getString(this, "unique_id");
 
         if (StringUtils.hasValue(uniqueId)) {
             Intent dashboardIntent = null;
-            if (PreferenceHelper.getBoolean2(this, "is_teacher")) {
+            if (PreferenceHelper.getBoolean(this, "is_teacher")) {
                 dashboardIntent = new Intent(this, DashboardActivityTeacher.class);
                 dashboardIntent.putExtra("type", type);
             } else {
@@ -281,7 +281,7 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
         startActivity(mainIntent);
         // Clears stored preferences, so a later routeToHome finds no unique_id and opens the main
         // screen.
-        PreferenceHelper.clear2(this);
+        PreferenceHelper.clear(this);
         finish();
     }
 

@@ -85,7 +85,7 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
     boolean parentTwoVisible = false;   // boolean parent two visible
     boolean contactTwoVisible = false;  // boolean contact two visible
     /**
-     * Null until getAllSchools2 succeeds; getSelectedSchoolId treats null as "not loaded".
+     * Null until getAllSchools succeeds; getSelectedSchoolId treats null as "not loaded".
      */
     private ArrayList<School> schools;
 
@@ -270,7 +270,7 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
             }
         };
 
-        ApiClient.signUp2(getSelectedSchoolId(), etStudentName.getText().toString(), parentNames,
+        ApiClient.signUp(getSelectedSchoolId(), etStudentName.getText().toString(), parentNames,
                 parentContacts, callback);
 
         // The callback cannot run before this method returns, so showing progress after the call
@@ -283,7 +283,7 @@ public class StudentSignUpActivity extends PreBooBaseActivity {
      **/
     private void loadSchoolNames() {
         showProgress();
-        ApiClient.getAllSchools2(new retrofit.Callback<DataArrayResponse<School>>() {
+        ApiClient.getAllSchools(new retrofit.Callback<DataArrayResponse<School>>() {
             @Override
             public void success(DataArrayResponse<School> schoolDataArrayResponse, Response response) {
                 onSchoolsLoaded(schoolDataArrayResponse, response);

@@ -136,8 +136,8 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
             // The header shows whatever "teacher_name" and "profile_image" hold in preferences.
             // When StringUtils.hasValue rejects the profile image, both views use the placeholder
             // drawable with the same transforms.
-            String teacherName = PreferenceHelper.getString2(context, "teacher_name");
-            String profileImage = PreferenceHelper.getString2(context, "profile_image");
+            String teacherName = PreferenceHelper.getString(context, "teacher_name");
+            String profileImage = PreferenceHelper.getString(context, "profile_image");
             studentName.setText(teacherName);
             if (StringUtils.hasValue(profileImage)) {
                 Picasso.with(context).load(profileImage).transform(backgroundTransform).resize(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).centerCrop().into(ivBackground);

@@ -91,7 +91,7 @@ public class ParentDownloadFragment extends LoadingFragment {
                 swipeRefreshLayout.setRefreshing(true);
             }
         });
-        ApiClient.getDownloadList2(new Callback<DownloadResponse>() {
+        ApiClient.getDownloadList(new Callback<DownloadResponse>() {
             @Override
             public void success(DownloadResponse resp, Response response) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -87,7 +87,7 @@ public class ParentMessagesFragment extends LoadingFragment {
             }
         });
         // The wrapper's parameters land in auth_key and student_id.
-        ApiClient.getMessages2(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), new Callback<MessageResponse>() {
+        ApiClient.getMessages(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), new Callback<MessageResponse>() {
             @Override
             public void success(MessageResponse resp, Response response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -127,7 +127,7 @@ public class ParentMessagesFragment extends LoadingFragment {
     private void sendMessage(Message message) {
         showProgressDialog();
         // The wrapper's parameters land in auth_key, unique_id and message_id.
-        ApiClient.sendMessage2(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), message.getMessage_id(), new Callback<BaseResponse>() {
+        ApiClient.sendMessage(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), message.getMessage_id(), new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse resp, Response response) {
                 hideDialogs();

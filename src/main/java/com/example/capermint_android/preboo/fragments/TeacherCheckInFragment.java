@@ -152,7 +152,7 @@ public class TeacherCheckInFragment extends LoadingFragment {
             }
         }
                 ;
-        ApiClient.checkInCheckOut2(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
+        ApiClient.checkInCheckOut(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
 
     }
 

@@ -228,7 +228,7 @@ public class TeacherMessageFragment extends LoadingFragment {
         }
                 ;
 
-        ApiClient.getMessageList2(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
+        ApiClient.getMessageList(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
 
 
         // Posted rather than called directly, so the spinner is set after the view has been laid

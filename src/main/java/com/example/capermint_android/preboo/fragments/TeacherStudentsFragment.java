@@ -233,7 +233,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
             }
         }
                 ;
-        ApiClient.addNap2(String.valueOf(student.getStudentId()), "", "N", callback);
+        ApiClient.addNap(String.valueOf(student.getStudentId()), "", "N", callback);
 
 
     }
@@ -290,7 +290,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
             }
         }
                 ;
-        ApiClient.checkInCheckOut2(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
+        ApiClient.checkInCheckOut(PreBooApp.getAuthKey(), student.getStudentId().toString(), callback);
 
 
     }

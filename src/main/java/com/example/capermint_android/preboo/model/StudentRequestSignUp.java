@@ -3,7 +3,7 @@ package com.example.capermint_android.preboo.model;
 import java.util.Arrays;
 
 /**
- * Sign-up form holder. Both arrays have two slots because signUp2 sends exactly indexes 0 and 1.
+ * Sign-up form holder. Both arrays have two slots because signUp sends exactly indexes 0 and 1.
  */
 public class StudentRequestSignUp {
     public String[] parents_name = new String[2];

@@ -48,7 +48,7 @@ public class ApiClient {
      * parent_names and contact_numbers need at least two entries. Only indexes 0 and 1 are sent,
      * extra entries are ignored, and shorter arrays throw ArrayIndexOutOfBoundsException.
      */
-    public static void signUp2(String school_id, String student_name, String[] parent_names, String[] contact_numbers, final Callback<SimpleDataResponse> callback) {
+    public static void signUp(String school_id, String student_name, String[] parent_names, String[] contact_numbers, final Callback<SimpleDataResponse> callback) {
 
         SignUpAPI signUpAPI = createAdapter().create(SignUpAPI.class);
         signUpAPI.signUp(school_id, student_name, parent_names[0], parent_names[1], contact_numbers[0], contact_numbers[1], callback);
@@ -58,13 +58,13 @@ public class ApiClient {
     /**
      * Unlike most calls here, no PreBooApp values are added; the caller supplies every id.
      */
-    public static void sendMessage2(String message, String student_id, String parent_id, final Callback<BaseResponse> callback) {
+    public static void sendMessage(String message, String student_id, String parent_id, final Callback<BaseResponse> callback) {
         Parent parentAPI = createAdapter().create(Parent.class);
         parentAPI.sendMessage(message, student_id, parent_id, callback);
 
     }
 
-    public static void getAllSchools2(final Callback<DataArrayResponse<School>> callback) {
+    public static void getAllSchools(final Callback<DataArrayResponse<School>> callback) {
 
         AllSchoolAPI allSchoolAPI = createAdapter().create(AllSchoolAPI.class);
         allSchoolAPI.getAllSchools(callback);
@@ -75,21 +75,21 @@ public class ApiClient {
      * Retrofit 1 Callback methods return at once; the outcome arrives later through
      * callback.success or callback.failure.
      */
-    public static void teacherLogin2(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+    public static void teacherLogin(String user_name, String password, final Callback<SimpleDataResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.teacherLogin(user_name, password, callback);
 
     }
 
-    public static void parentLogin2(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+    public static void parentLogin(String user_name, String password, final Callback<SimpleDataResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
         parentAPI.parentLogin(user_name, password, callback);
 
     }
 
-    public static void getStudentList2(String class_id, String division_id, final Callback<StudentResponse> callback) {
+    public static void getStudentList(String class_id, String division_id, final Callback<StudentResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getStudentList(class_id, division_id, callback);
@@ -128,20 +128,20 @@ public class ApiClient {
     }
 
 
-    public static void getDownloadList2(final Callback<DownloadResponse> callback) {
+    public static void getDownloadList(final Callback<DownloadResponse> callback) {
 
 
         Parent parentAPI = createAdapter().create(Parent.class);
         parentAPI.getDownloadList(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
-    public static void getNotifications2(final Callback<NotificationResponse> callback) {
+    public static void getNotifications(final Callback<NotificationResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getNotifications(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
-    public static void getActivities2(final Callback<ActivityListResponse> callback) {
+    public static void getActivities(final Callback<ActivityListResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getActivities(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
@@ -165,34 +165,34 @@ public class ApiClient {
     }
 
 
-    public static void addEvent2(String date, String category_id, String description, String notify, String start_time, String end_time, String title, final Callback<BaseResponse> callback) {
+    public static void addEvent(String date, String category_id, String description, String notify, String start_time, String end_time, String title, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.addEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, category_id, description, notify, start_time, end_time, title, callback);
     }
 
-    public static void createActivity2(String date, String description, String notify, String title, String report_id, final Callback<BaseResponse> callback) {
+    public static void createActivity(String date, String description, String notify, String title, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.createActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, description, notify, title, report_id, callback);
     }
 
 
-    public static void addNote2(String description, String notify, String received_by, String report_id, final Callback<BaseResponse> callback) {
+    public static void addNote(String description, String notify, String received_by, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.addNote(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, notify, received_by, report_id, callback);
     }
 
 
-    public static void getStudentActivity2(String student_id, final Callback<ActivityListResponse> callback) {
+    public static void getStudentActivity(String student_id, final Callback<ActivityListResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getStudentActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_id, callback);
     }
 
 
-    public static void getStudentDetail2(String student_id, final Callback<StudentDetailResponse> callback) {
+    public static void getStudentDetail(String student_id, final Callback<StudentDetailResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getStudentDetail(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_id, callback);
@@ -201,13 +201,13 @@ public class ApiClient {
     /**
      * max_id and student_id go straight through with no stored values added.
      */
-    public static void getMessageList2(String max_id, String student_id, final Callback<MessageResponse> callback) {
+    public static void getMessageList(String max_id, String student_id, final Callback<MessageResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getMessageList(max_id, student_id, callback);
     }
 
-    public static void getMessages2(String max_id, String student_id, final Callback<MessageResponse> callback) {
+    public static void getMessages(String max_id, String student_id, final Callback<MessageResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
         parentAPI.getMessages(max_id, student_id, callback);
@@ -228,7 +228,7 @@ public class ApiClient {
      * Argument order matters: to_id comes before teacher_id, and the interface method takes them
      * in that order.
      */
-    public static void addKudos2(String kudos, String message, String to_id, String teacher_id, final Callback<BaseResponse> callback) {
+    public static void addKudos(String kudos, String message, String to_id, String teacher_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.addKudos(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), kudos, message, to_id, teacher_id, callback);
@@ -239,7 +239,7 @@ public class ApiClient {
      * This wrapper takes notify before file, but the interface method receives file before notify.
      * Keep the forwarding order in step if either signature changes.
      */
-    public static void addPhoto2(String description, String notify, TypedFile file, String received_by, String report_id, final Callback<BaseResponse> callback) {
+    public static void addPhoto(String description, String notify, TypedFile file, String received_by, String report_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.addPhoto(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, file, notify, received_by, report_id, callback);
@@ -261,7 +261,7 @@ public class ApiClient {
     }
 
 
-    public static void getRooms2(final Callback<SchoolRoomResponse> callback) {
+    public static void getRooms(final Callback<SchoolRoomResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getRooms(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
@@ -270,7 +270,7 @@ public class ApiClient {
     /**
      * students is passed as one string; any joining of several ids is up to the caller.
      */
-    public static void addNap2(String students, String to_id, String room_id, final Callback<BaseResponse> callback) {
+    public static void addNap(String students, String to_id, String room_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.addNap(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), students, to_id, room_id, callback);
@@ -284,7 +284,7 @@ public class ApiClient {
     }
 
 
-    public static void getStudentNotificationCount2(final Callback<NotificationCount> callback) {
+    public static void getStudentNotificationCount(final Callback<NotificationCount> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
         parentAPI.getStudentNotificationCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
@@ -294,21 +294,21 @@ public class ApiClient {
     /**
      * Here PreBooApp.getUniqueId() goes last, after type and student_id, and getAuthKey() is not sent by this wrapper.
      */
-    public static void checkInCheckOut2(String type, String student_id, final Callback<BaseResponse> callback) {
+    public static void checkInCheckOut(String type, String student_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.checkInCheckOut(type, student_id, PreBooApp.getUniqueId(), callback);
     }
 
 
-    public static void getTeacherNotificationCount2(final Callback<NotificationCount> callback) {
+    public static void getTeacherNotificationCount(final Callback<NotificationCount> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getTeacherNotificationCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
     }
 
 
-    public static void getTeacherMessagesCount2(final Callback<NotificationCount> callback) {
+    public static void getTeacherMessagesCount(final Callback<NotificationCount> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.getTeacherMessagesCount(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), callback);
@@ -318,7 +318,7 @@ public class ApiClient {
      * Calls Teacher.readNotification. readTeacherNotification below calls readNotificationTeacher
      * with the same arguments.
      */
-    public static void readNotification2(String notification_id, final Callback<BaseResponse> callback) {
+    public static void readNotification(String notification_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
         teacherAPI.readNotification(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), notification_id, callback);

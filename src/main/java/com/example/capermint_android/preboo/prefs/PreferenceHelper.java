@@ -7,7 +7,7 @@ import com.example.capermint_android.preboo.network.response_models.Data;
 import com.example.capermint_android.preboo.utils.StringUtils;
 
 /**
- * Every read and write uses the one private "UserData" preferences file, so clear2 removes every
+ * Every read and write uses the one private "UserData" preferences file, so clear removes every
  * key stored here.
  */
 public class PreferenceHelper {
@@ -28,7 +28,7 @@ public class PreferenceHelper {
         putBoolean(context,isTeacher,"is_teacher");
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // Returns null for a key that was never stored.
         return prefs.getString(key, null);
@@ -46,13 +46,13 @@ public class PreferenceHelper {
         preferencesEditor.apply();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // A missing key reads as false.
         return prefs.getBoolean(key, false);
     }
 
-    public static void clear2(Context context) {
+    public static void clear(Context context) {
         SharedPreferences settings = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         settings.edit().clear().apply();
     }

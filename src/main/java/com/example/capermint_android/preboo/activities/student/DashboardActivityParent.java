@@ -125,7 +125,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
                 (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // With no stored class name, the toolbar keeps its default title.
-        String title = PreferenceHelper.getString2(activity, "class_name");
+        String title = PreferenceHelper.getString(activity, "class_name");
 
         if (StringUtils.hasValue(title)) {
             toolbar.setTitle(title);
@@ -173,9 +173,9 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         TextView tvName = (TextView) header.findViewById(R.id.tv_name);
         TextView tvId = (TextView) header.findViewById(R.id.tv_id);
 
-        String name = PreferenceHelper.getString2(activity, "teacher_name");
-        String id = PreferenceHelper.getString2(activity, "unique_id");
-        String imagePath = PreferenceHelper.getString2(activity, "profile_image");
+        String name = PreferenceHelper.getString(activity, "teacher_name");
+        String id = PreferenceHelper.getString(activity, "unique_id");
+        String imagePath = PreferenceHelper.getString(activity, "profile_image");
         tvName.setText(name);
         tvId.setText("Student Id : " + id);
         BorderTransformation borderTransformation = new BorderTransformation();
@@ -199,7 +199,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         // The count goes into PreBooApp.notificationCount, which updateNotificationBadge reads. A failed
         // request or an unsuccessful reply leaves the previous value. If the menu is not built
         // yet, the badge picks the value up in onCreateOptionsMenu.
-        ApiClient.getStudentNotificationCount2(new Callback<NotificationCount>() {
+        ApiClient.getStudentNotificationCount(new Callback<NotificationCount>() {
             @Override
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
@@ -358,7 +358,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         BorderTransformation borderTransformation = new BorderTransformation();
         borderTransformation.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
 
-        String imagePath = PreferenceHelper.getString2(activity, "profile_image");
+        String imagePath = PreferenceHelper.getString(activity, "profile_image");
         Picasso.with(this)
                 .load(imagePath)
                 .transform(borderTransformation)

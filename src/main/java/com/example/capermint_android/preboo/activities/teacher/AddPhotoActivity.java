@@ -171,7 +171,7 @@ public class AddPhotoActivity extends PreBooBaseActivity {
         }
 
         // buildPhotoFile returns null when compression gave no path.
-        ApiClient.addPhoto2(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, sendTime, callback);
+        ApiClient.addPhoto(studentIds, etComment.getText().toString(), buildPhotoFile(), isSchedule, sendTime, callback);
 
 
         showProgress();

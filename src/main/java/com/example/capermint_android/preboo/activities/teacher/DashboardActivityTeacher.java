@@ -148,7 +148,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
         // To set the class name on action bar
 
-        String className = PreferenceHelper.getString2(activity, "class_name");
+        String className = PreferenceHelper.getString(activity, "class_name");
         if (StringUtils.hasValue(className)) {
             toolbar.setTitle(className);
         }
@@ -278,9 +278,9 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         // upload.
         transfromer.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
 
-        String name = PreferenceHelper.getString2(activity, "teacher_name");
-        String id = PreferenceHelper.getString2(activity, "unique_id");
-        String imageUrl = PreferenceHelper.getString2(activity, "profile_image");
+        String name = PreferenceHelper.getString(activity, "teacher_name");
+        String id = PreferenceHelper.getString(activity, "unique_id");
+        String imageUrl = PreferenceHelper.getString(activity, "profile_image");
 
         tvName.setText(name);
         tvId.setText("TEACHER ID : " + id);
@@ -293,7 +293,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
         // Runs alongside the student request and doesn't depend on it. The count only reaches the
         // bell once both it and the options menu exist.
-        ApiClient.getTeacherNotificationCount2(new Callback<NotificationCount>() {
+        ApiClient.getTeacherNotificationCount(new Callback<NotificationCount>() {
             @Override
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
@@ -329,7 +329,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
                 Log.e(tag, "Retrofit Error " + error);
             }
         };
-        ApiClient.getStudentList2(PreferenceHelper.getString2(activity, "auth_key"), PreferenceHelper.getString2(activity, "unique_id"), callback);
+        ApiClient.getStudentList(PreferenceHelper.getString(activity, "auth_key"), PreferenceHelper.getString(activity, "unique_id"), callback);
         // Shown after the call is queued. Retrofit delivers the callback later on the main thread,
         // so hideProgress still runs after this.
         showProgress();
@@ -337,7 +337,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
     //Get unread message count for the messages tab badge
     private void loadNotificationCount() {
-        ApiClient.getTeacherMessagesCount2(new Callback<NotificationCount>() {
+        ApiClient.getTeacherMessagesCount(new Callback<NotificationCount>() {
             @Override
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
@@ -540,7 +540,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         // Reads the "profile_image" value that uploadProfileImage stores on success.
         BorderTransformation transfromer = new BorderTransformation();
         transfromer.setBorder(ContextCompat.getColor(this, R.color.side_menu), 8);
-        String imageUrl = PreferenceHelper.getString2(activity, "profile_image");
+        String imageUrl = PreferenceHelper.getString(activity, "profile_image");
         Picasso.with(this).load(imageUrl).transform(transfromer).placeholder(R.drawable.placeholder).into(profileImage);
     }
 

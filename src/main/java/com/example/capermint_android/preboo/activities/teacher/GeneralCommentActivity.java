@@ -156,7 +156,7 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
                         }
 
 
-                        ApiClient.addKudos2(studentIds, etComment.getText().toString(), sendTime, isSchedule, kudoslistener);
+                        ApiClient.addKudos(studentIds, etComment.getText().toString(), sendTime, isSchedule, kudoslistener);
 
 
                     } else if (StringUtils.equalsNullSafe(openType, "nap")) {
@@ -209,7 +209,7 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
 
 
                         // Nap sends no schedule. The schedule icon is hidden for this type.
-                        ApiClient.addNap2(studentIds, etComment.getText().toString(), napStatus, listener);
+                        ApiClient.addNap(studentIds, etComment.getText().toString(), napStatus, listener);
 
 
                     } else if (StringUtils.equalsNullSafe(openType, "notes")) {
@@ -252,7 +252,7 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
 
                         }
 
-                        ApiClient.addNote2(studentIds, etComment.getText().toString(), isSchedule, sendTime, notesListener);
+                        ApiClient.addNote(studentIds, etComment.getText().toString(), isSchedule, sendTime, notesListener);
 
 
                     }

@@ -102,7 +102,7 @@ public class StudentDetailActivity extends PreBooBaseActivity {
             }
         };
         showProgress();
-        ApiClient.getStudentDetail2(String.valueOf(student.getStudentId()), callback);
+        ApiClient.getStudentDetail(String.valueOf(student.getStudentId()), callback);
     }
 
 

@@ -69,7 +69,7 @@ public class StudentProfileActivity extends PreBooBaseActivity {
             }
         };
         showProgress();
-        ApiClient.getStudentActivity2(studentId, callback);
+        ApiClient.getStudentActivity(studentId, callback);
     }
 
     @Override

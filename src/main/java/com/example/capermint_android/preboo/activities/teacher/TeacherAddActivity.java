@@ -158,7 +158,7 @@ public class TeacherAddActivity extends PreBooBaseActivity {
             sendTime = sdf.format(cal.getTime());
         }
 
-        ApiClient.createActivity2(description, studentIds,
+        ApiClient.createActivity(description, studentIds,
                 selectedActivityIds, sendTime, scheduledFlag, callback);
     }
 
@@ -202,7 +202,7 @@ public class TeacherAddActivity extends PreBooBaseActivity {
             }
         };
         showProgress();
-        ApiClient.getActivities2(callback);
+        ApiClient.getActivities(callback);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                 }
             };
             showProgress();
-            ApiClient.addEvent2(title, description, date, startTime, endTime, roomId, categoryId, callback);
+            ApiClient.addEvent(title, description, date, startTime, endTime, roomId, categoryId, callback);
         }
     }
 
@@ -362,7 +362,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                     acSelectRoom.setAdapter(adapter);
 
                     // Preselect the room matching the saved class name
-                    String ourRoom = PreferenceHelper.getString2(activity,"class_name");
+                    String ourRoom = PreferenceHelper.getString(activity,"class_name");
                     // Exact, case-sensitive match on the saved name. The first match is selected.
                     // With no match, the spinner keeps its default first item.
                     for(int i=0;i<rooms.size();i++){
@@ -380,7 +380,7 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
         // The progress indicator covers only the rooms request. Categories load alongside it
         // without blocking.
         showProgress();
-        ApiClient.getRooms2(callback);
+        ApiClient.getRooms(callback);
 
         loadEventCategories();
     }
