@@ -36,12 +36,10 @@ public class ApiClient {
      */
     public static RestAdapter createAdapter() {
         // request and response bodies carry credentials and tokens, so they are not logged
-        RestAdapter adapter = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                 .setEndpoint(PreBooApp.getInstance().getString(R.string.app_base_url))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
-
-        return adapter;
     }
 
     /**
@@ -58,9 +56,9 @@ public class ApiClient {
     /**
      * Unlike most calls here, no PreBooApp values are added; the caller supplies every id.
      */
-    public static void sendMessage(String message, String student_id, String parent_id, final Callback<BaseResponse> callback) {
+    public static void sendMessage(String auth_key, String unique_id, String message_id, final Callback<BaseResponse> callback) {
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.sendMessage(message, student_id, parent_id, callback);
+        parentAPI.sendMessage(auth_key, unique_id, message_id, callback);
 
     }
 
@@ -75,24 +73,24 @@ public class ApiClient {
      * Retrofit 1 Callback methods return at once; the outcome arrives later through
      * callback.success or callback.failure.
      */
-    public static void teacherLogin(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+    public static void teacherLogin(String unique_id, String device_token, final Callback<SimpleDataResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.teacherLogin(user_name, password, callback);
+        teacherAPI.teacherLogin(unique_id, device_token, callback);
 
     }
 
-    public static void parentLogin(String user_name, String password, final Callback<SimpleDataResponse> callback) {
+    public static void parentLogin(String unique_id, String device_token, final Callback<SimpleDataResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.parentLogin(user_name, password, callback);
+        parentAPI.parentLogin(unique_id, device_token, callback);
 
     }
 
-    public static void getStudentList(String class_id, String division_id, final Callback<StudentResponse> callback) {
+    public static void getStudentList(String auth_key, String unique_id, final Callback<StudentResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getStudentList(class_id, division_id, callback);
+        teacherAPI.getStudentList(auth_key, unique_id, callback);
     }
 
 
@@ -165,23 +163,23 @@ public class ApiClient {
     }
 
 
-    public static void addEvent(String date, String category_id, String description, String notify, String start_time, String end_time, String title, final Callback<BaseResponse> callback) {
+    public static void addEvent(String event_title, String event_description, String event_date, String start_time, String end_time, String room_id, String category_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, category_id, description, notify, start_time, end_time, title, callback);
+        teacherAPI.addEvent(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), event_title, event_description, event_date, start_time, end_time, room_id, category_id, callback);
     }
 
-    public static void createActivity(String date, String description, String notify, String title, String report_id, final Callback<BaseResponse> callback) {
+    public static void createActivity(String description, String student_ids, String activity_ids, String schedule_date, String is_schedule, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.createActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), date, description, notify, title, report_id, callback);
+        teacherAPI.createActivity(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, student_ids, activity_ids, schedule_date, is_schedule, callback);
     }
 
 
-    public static void addNote(String description, String notify, String received_by, String report_id, final Callback<BaseResponse> callback) {
+    public static void addNote(String student_ids, String comment, String is_schedule, String schedule_date, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addNote(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, notify, received_by, report_id, callback);
+        teacherAPI.addNote(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_ids, comment, is_schedule, schedule_date, callback);
     }
 
 
@@ -199,50 +197,50 @@ public class ApiClient {
     }
 
     /**
-     * max_id and student_id go straight through with no stored values added.
+     * auth_key and unique_id come from the caller; no stored values are added here.
      */
-    public static void getMessageList(String max_id, String student_id, final Callback<MessageResponse> callback) {
+    public static void getMessageList(String auth_key, String unique_id, final Callback<MessageResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.getMessageList(max_id, student_id, callback);
+        teacherAPI.getMessageList(auth_key, unique_id, callback);
     }
 
-    public static void getMessages(String max_id, String student_id, final Callback<MessageResponse> callback) {
+    public static void getMessages(String auth_key, String student_id, final Callback<MessageResponse> callback) {
 
         Parent parentAPI = createAdapter().create(Parent.class);
-        parentAPI.getMessages(max_id, student_id, callback);
+        parentAPI.getMessages(auth_key, student_id, callback);
     }
 
 
     /**
      * Sends only the given ids; no PreBooApp values are attached.
      */
-    public static void markMessageRead(String teacher_id, String to_id, String id, final Callback<BaseResponse> callback) {
+    public static void markMessageRead(String auth_key, String unique_id, String message_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.messageRead(teacher_id, to_id, id, callback);
+        teacherAPI.messageRead(auth_key, unique_id, message_id, callback);
     }
 
 
     /**
-     * Argument order matters: to_id comes before teacher_id, and the interface method takes them
-     * in that order.
+     * Argument order matters: schedule_date comes before is_schedule, and the interface method
+     * takes them in that order.
      */
-    public static void addKudos(String kudos, String message, String to_id, String teacher_id, final Callback<BaseResponse> callback) {
+    public static void addKudos(String student_ids, String comment, String schedule_date, String is_schedule, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addKudos(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), kudos, message, to_id, teacher_id, callback);
+        teacherAPI.addKudos(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_ids, comment, schedule_date, is_schedule, callback);
     }
 
 
     /**
-     * This wrapper takes notify before file, but the interface method receives file before notify.
+     * This wrapper takes comment before file, but the interface method receives file before comment.
      * Keep the forwarding order in step if either signature changes.
      */
-    public static void addPhoto(String description, String notify, TypedFile file, String received_by, String report_id, final Callback<BaseResponse> callback) {
+    public static void addPhoto(String student_ids, String comment, TypedFile file, String is_schedule, String schedule_date, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addPhoto(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), description, file, notify, received_by, report_id, callback);
+        teacherAPI.addPhoto(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_ids, file, comment, is_schedule, schedule_date, callback);
     }
 
     /**
@@ -268,12 +266,12 @@ public class ApiClient {
     }
 
     /**
-     * students is passed as one string; any joining of several ids is up to the caller.
+     * student_ids is passed as one string; any joining of several ids is up to the caller.
      */
-    public static void addNap(String students, String to_id, String room_id, final Callback<BaseResponse> callback) {
+    public static void addNap(String student_ids, String comment, String nap_start, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.addNap(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), students, to_id, room_id, callback);
+        teacherAPI.addNap(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), student_ids, comment, nap_start, callback);
     }
 
 
@@ -292,12 +290,12 @@ public class ApiClient {
 
 
     /**
-     * Here PreBooApp.getUniqueId() goes last, after type and student_id, and getAuthKey() is not sent by this wrapper.
+     * Here PreBooApp.getUniqueId() goes last, after auth_key and student_id; this wrapper does not add getAuthKey() itself.
      */
-    public static void checkInCheckOut(String type, String student_id, final Callback<BaseResponse> callback) {
+    public static void checkInCheckOut(String auth_key, String student_id, final Callback<BaseResponse> callback) {
 
         Teacher teacherAPI = createAdapter().create(Teacher.class);
-        teacherAPI.checkInCheckOut(type, student_id, PreBooApp.getUniqueId(), callback);
+        teacherAPI.checkInCheckOut(auth_key, student_id, PreBooApp.getUniqueId(), callback);
     }
 
 

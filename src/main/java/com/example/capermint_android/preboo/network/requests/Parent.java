@@ -26,11 +26,11 @@ public interface Parent {
     void parentLogin(@Field( "unique_id" ) String accessCode, @Field( "device_token" ) String token, Callback<SimpleDataResponse> cb);
 
     /**
-     * Despite the parameter name, the value goes out as unique_id, and no auth_key is sent.
+     * Only unique_id is sent; there is no auth_key.
      */
     @FormUrlEncoded
     @POST( "/auth/studentlogout" )
-    void logOut(@Field( "unique_id" ) String token, Callback<BaseResponse> cb);
+    void logOut(@Field( "unique_id" ) String accessCode, Callback<BaseResponse> cb);
     /**
      * Like most calls here, this sends auth_key together with unique_id. Paths are matched
      * literally, so the spelling "calender" must stay as the server expects.

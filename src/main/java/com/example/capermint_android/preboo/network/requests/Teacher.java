@@ -29,11 +29,11 @@ public interface Teacher {
     void teacherLogin(@Field( "unique_id" ) String accessCode, @Field( "device_token" ) String token, Callback<SimpleDataResponse> cb);
 
     /**
-     * Only unique_id is sent, filled from the parameter named token; there is no auth_key.
+     * Only unique_id is sent; there is no auth_key.
      */
     @FormUrlEncoded
     @POST( "/auth/teacherlogout" )
-    void logOut(@Field( "unique_id" ) String token, Callback<BaseResponse> cb);
+    void logOut(@Field( "unique_id" ) String accessCode, Callback<BaseResponse> cb);
 
     /**
      * No field says whether this is a check-in or a check-out. Only the student and the teacher's
@@ -113,8 +113,8 @@ public interface Teacher {
     @POST( "/teacher/createactivity" )
     void createActivity(@Field( "auth_key" ) String authKey,
                         @Field( "unique_id" ) String access_code,
-                        @Field( "StudentActivity[description]" ) String activity,
-                        @Field( "student_ids" ) String studentId,
+                        @Field( "StudentActivity[description]" ) String description,
+                        @Field( "student_ids" ) String studentIds,
                         @Field( "activity_ids" ) String activityIds,
                         @Field( "StudentActivity[schedule_date]" ) String date,
                         @Field( "StudentActivity[is_schedule]" ) String isSchedule,
@@ -224,7 +224,7 @@ public interface Teacher {
     @POST( "/student/notificationread" )
     void readNotification(@Field( "auth_key" ) String authKey,
                           @Field( "unique_id" ) String access_code,
-                          @Field( "notification_id" ) String nd,
+                          @Field( "notification_id" ) String notificationId,
                           Callback<BaseResponse> cb
     );
 
@@ -232,7 +232,7 @@ public interface Teacher {
     @POST( "/teacher/notificationread" )
     void readNotificationTeacher(@Field( "auth_key" ) String authKey,
                                  @Field( "unique_id" ) String access_code,
-                                 @Field( "notification_id" ) String nd,
+                                 @Field( "notification_id" ) String notificationId,
                                  Callback<BaseResponse> cb
     );
 

@@ -31,8 +31,8 @@ public class DataArrayResponse<T> {
      */
     public ArrayList<String> getSchoolNames() {
         ArrayList<String> names = new ArrayList<>();
-        for (T s : data) {
-            names.add(((School) s).getSchool_name());
+        for (T school : data) {
+            names.add(((School) school).getSchool_name());
         }
         return names;
     }
