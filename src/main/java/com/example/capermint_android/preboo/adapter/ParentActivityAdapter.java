@@ -154,7 +154,7 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
      * Flags the activity so its next bind paints the notification card colour. Throws
      * IndexOutOfBoundsException for a position outside activities.
      */
-    public void checkViewType(int position) {
+    public void markShownFromNotification(int position) {
 
         Activity activity = activities.get(position);
         activity.setShowFromNotification(true);

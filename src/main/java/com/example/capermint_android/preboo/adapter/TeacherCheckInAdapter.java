@@ -87,7 +87,7 @@ public class TeacherCheckInAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // Flips the state: a checked-out student gets "Y", any other student gets "N".
                     // The same object is then written back at its position.
-                    if(student.iCheckedOut()){
+                    if(student.isCheckedOut()){
                       student.setIsCheckin("Y");
                         students.set(position, student);
                         notifyItemChanged(position);
@@ -117,7 +117,7 @@ public class TeacherCheckInAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Status text, colour and switch image all follow this one test, so a row never shows
             // mixed states.
-            if(student.iCheckedOut()){
+            if(student.isCheckedOut()){
                 tvStudentStatus.setText("Checked Out");
                 tvStudentStatus.setTextColor(ContextCompat.getColor(context, R.color.light_text));
                 ivIsCheckedIn.setImageResource(R.drawable.switch_off);

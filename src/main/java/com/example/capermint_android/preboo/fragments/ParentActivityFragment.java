@@ -133,11 +133,11 @@ public class ParentActivityFragment extends LoadingFragment {
     private void highlightNotification() {
         DashboardActivityParent dashboard = (DashboardActivityParent) getActivity();
         NotificationData data = dashboard.getNotificationData();
-        if (dashboard.getTabPosition() == DashboardActivityParent.notificationRequestCode && data != null) {
+        if (dashboard.getLastRequestCode() == DashboardActivityParent.notificationRequestCode && data != null) {
             for (int i = 0; i < activities.size(); i++) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(activities.get(i).getExternal_id(), data.getExternal_id())) {
-                    dashboard.setTabPosition(0);
-                    adapter.checkViewType(i);
+                    dashboard.setLastRequestCode(0);
+                    adapter.markShownFromNotification(i);
                     adapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(i + 1);
                     break;

@@ -81,7 +81,7 @@ public class Student implements Parcelable {
      * True only for a status of "N" in either case; a status that is neither Y nor N counts as
      * neither checked in nor checked out.
      */
-    public boolean iCheckedOut() {
+    public boolean isCheckedOut() {
         return StringUtils.equalsIgnoreCaseNullSafe("N", isCheckin);
     }
 

@@ -93,7 +93,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
     NavigationView navigationView;
     RoundedImageView profileImageView;
 
-    private int tabPosition = 0;
+    private int lastRequestCode = 0;
     private TextView notificationBadge;
     private ParentPagerAdapter pagerAdapter;
     /**
@@ -313,8 +313,8 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
         return true;
     }
 
-    public void setTabPosition(int tabPosition) {
-        this.tabPosition = tabPosition;
+    public void setLastRequestCode(int lastRequestCode) {
+        this.lastRequestCode = lastRequestCode;
     }
 
     private void setupViewPager() {
@@ -463,7 +463,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
                 ToastUtils.showToast(activity, "Image not updated");
             }
         } else if (requestCode == notificationRequestCode && resultCode == RESULT_OK) {
-            tabPosition = requestCode;
+            lastRequestCode = requestCode;
             pager.setCurrentItem(0);
             if (data != null) {
                 // Exposed through getNotificationData. It is left unchanged when the result
@@ -574,8 +574,8 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
     }
 
 
-    public int getTabPosition() {
-        return tabPosition;
+    public int getLastRequestCode() {
+        return lastRequestCode;
     }
 
     /**

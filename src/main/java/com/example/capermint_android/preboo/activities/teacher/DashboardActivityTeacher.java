@@ -188,7 +188,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
             }
         });
 
-        shareMenu.setiShare(new ShareMenuListener() {
+        shareMenu.setShareListener(new ShareMenuListener() {
             @Override
             public void onPhotosClick() {
                 closeShareMenu();

@@ -47,7 +47,7 @@ public class ShareMenuView extends LinearLayout implements ShareMenuListener {
     }
 
     /**
-     * These own callbacks are empty. Clicks go only to the listener given to setiShare.
+     * These own callbacks are empty. Clicks go only to the listener given to setShareListener.
      */
     @Override
     public void onPhotosClick() {
@@ -230,7 +230,7 @@ public class ShareMenuView extends LinearLayout implements ShareMenuListener {
     /**
      * Only one listener is kept, and a later call replaces it.
      */
-    public void setiShare(ShareMenuListener shareListener) {
+    public void setShareListener(ShareMenuListener shareListener) {
         this.shareListener = shareListener;
     }
 
