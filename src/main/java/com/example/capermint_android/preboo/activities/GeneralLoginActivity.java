@@ -94,10 +94,10 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                     // progress and shows a message.
                     Callback<SimpleDataResponse> callback = new Callback<SimpleDataResponse>() {
                         @Override
-                        public void success(SimpleDataResponse data, Response response) {
+                        public void success(SimpleDataResponse simpleDataResponse, Response response) {
                             hideProgress();
-                            if (data.isSuccess()) {
-                                PreferenceHelper.saveUserData(activity, data.getData(), isTeacher);
+                            if (simpleDataResponse.isSuccess()) {
+                                PreferenceHelper.saveUserData(activity, simpleDataResponse.getData(), isTeacher);
                                 openDashboard(isTeacher);
                             } else {
                                 ToastUtils.showToast(activity, "Teacher Id Is Invalid");
@@ -125,10 +125,10 @@ public class GeneralLoginActivity extends PreBooBaseActivity {
                     showProgress();
                     Callback<SimpleDataResponse> callback = new Callback<SimpleDataResponse>() {
                         @Override
-                        public void success(SimpleDataResponse data, Response response) {
+                        public void success(SimpleDataResponse simpleDataResponse, Response response) {
                             hideProgress();
-                            if (data.isSuccess()) {
-                                PreferenceHelper.saveUserData(activity, data.getData(), isTeacher);
+                            if (simpleDataResponse.isSuccess()) {
+                                PreferenceHelper.saveUserData(activity, simpleDataResponse.getData(), isTeacher);
                                 openDashboard(isTeacher);
                             } else {
                                 ToastUtils.showToast(activity, "Parent Id Is Invalid");

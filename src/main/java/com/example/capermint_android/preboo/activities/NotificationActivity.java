@@ -76,12 +76,12 @@ public class NotificationActivity extends PreBooBaseActivity {
    */
 
   private void markParentNotificationRead(final NotificationData data, int position) {
-    Callback<BaseResponse> noteReadData = new Callback<BaseResponse>() {
+    Callback<BaseResponse> callback = new Callback<BaseResponse>() {
 
       @Override
-      public void success(BaseResponse response, Response response2) {
+      public void success(BaseResponse baseResponse, Response response) {
         hideProgress();
-        if (response.isSuccess()) {
+        if (baseResponse.isSuccess()) {
 
           // Check before setIsRead("Y") below. Re-tapping an already-read item then leaves the
           // unread count unchanged; swapping the two lines would never decrement it.
@@ -102,7 +102,7 @@ public class NotificationActivity extends PreBooBaseActivity {
 
       }
     };
-    ApiClient.readNotification(data.getNotificationId(), noteReadData);
+    ApiClient.readNotification(data.getNotificationId(), callback);
     showProgress();
 
   }
@@ -111,12 +111,12 @@ public class NotificationActivity extends PreBooBaseActivity {
    * Mark Teacher Notification as Read
    */
   private void markTeacherNotificationRead(final NotificationData data, int position) {
-    Callback<BaseResponse> noteReadData = new Callback<BaseResponse>() {
+    Callback<BaseResponse> callback = new Callback<BaseResponse>() {
 
       @Override
-      public void success(BaseResponse response, Response response2) {
+      public void success(BaseResponse baseResponse, Response response) {
         hideProgress();
-        if (response.isSuccess()) {
+        if (baseResponse.isSuccess()) {
           // Only the teacher path raises this flag. The parent path changes just the unread count.
           PreBooApp.teacherNotificationsUpdated = true;
 
@@ -135,7 +135,7 @@ public class NotificationActivity extends PreBooBaseActivity {
 
       }
     };
-    ApiClient.readTeacherNotification(data.getNotificationId(), noteReadData);
+    ApiClient.readTeacherNotification(data.getNotificationId(), callback);
     showProgress();
 
   }
@@ -144,19 +144,19 @@ public class NotificationActivity extends PreBooBaseActivity {
    * Load Teacher Notifications
    */
   private void loadTeacherNotifications() {
-    Callback<NotificationResponse> notificationDataResponse = new Callback<NotificationResponse>() {
+    Callback<NotificationResponse> callback = new Callback<NotificationResponse>() {
 
       @Override
-      public void success(NotificationResponse response, Response response2) {
+      public void success(NotificationResponse notificationResponse, Response response) {
         hideProgress();
 
         // An empty list is handled like a failed call, so the empty view is shown instead of an
         // empty list.
-        if (response.isSuccess() && response.getData().size() > 0) {
-          teacherResponse = response;
+        if (notificationResponse.isSuccess() && notificationResponse.getData().size() > 0) {
+          teacherResponse = notificationResponse;
           showList();
           setupAdapter();
-          Log.e(TAG, "Success" + response);
+          Log.e(TAG, "Success" + notificationResponse);
         }
         else {
           showEmptyView();
@@ -171,21 +171,21 @@ public class NotificationActivity extends PreBooBaseActivity {
       }
     };
     showProgress();
-    ApiClient.getTeacherNotifications(notificationDataResponse);
+    ApiClient.getTeacherNotifications(callback);
   }
 
   /**
    * Load Parent Notifications
    */
   private void loadParentNotifications() {
-    Callback<NotificationResponse> notificationDataResponse = new Callback<NotificationResponse>() {
+    Callback<NotificationResponse> callback = new Callback<NotificationResponse>() {
 
       @Override
-      public void success(NotificationResponse response, Response response2) {
+      public void success(NotificationResponse notificationResponse, Response response) {
         hideProgress();
 
-        if (response.isSuccess() && response.getData().size() > 0) {
-          parentResponse = response;
+        if (notificationResponse.isSuccess() && notificationResponse.getData().size() > 0) {
+          parentResponse = notificationResponse;
           showList();
           setupAdapter();
         }
@@ -201,7 +201,7 @@ public class NotificationActivity extends PreBooBaseActivity {
         showEmptyView();
       }
     };
-    ApiClient.getNotifications(notificationDataResponse);
+    ApiClient.getNotifications(callback);
     showProgress();
   }
 
@@ -212,14 +212,14 @@ public class NotificationActivity extends PreBooBaseActivity {
   private void setupAdapter() {
     // Requires the response for the current role to be set first. Both load callbacks assign it
     // before calling here.
-    ArrayList<NotificationData> parentList = new ArrayList<NotificationData>();
+    ArrayList<NotificationData> notifications = new ArrayList<NotificationData>();
     if (isTeacher) {
-      parentList.addAll(teacherResponse.getData());
+      notifications.addAll(teacherResponse.getData());
     }
     else {
-      parentList.addAll(parentResponse.getData());
+      notifications.addAll(parentResponse.getData());
     }
-    adapter = new NotificationAdapter(activity, parentList, isTeacher) {
+    adapter = new NotificationAdapter(activity, notifications, isTeacher) {
       @Override
       protected void onItemClicked(NotificationData data, int position) {
         super.onItemClicked(data, position);

@@ -139,7 +139,7 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
     }
 
     public void confirmLogout(final boolean isTeacher){
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.app_name))
                 .setContentText("Are you sure to want logout ?")
                 .setCancelText("No")
@@ -171,13 +171,13 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
             cls = DashboardActivityParent.class;
         }
 
-        Intent i = null;
+        Intent dashboardIntent = null;
         if (cls != null) {
-            i = new Intent(this, cls);
+            dashboardIntent = new Intent(this, cls);
             // Clears the back stack, so back from the dashboard does not return to earlier
             // screens.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(i);
+            dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(dashboardIntent);
             finish();
         }
     }
@@ -329,16 +329,16 @@ public class PreBooBaseActivity extends AppCompatActivity implements Request {
         if (grantResults.length != 0)
         {
             if (requestCode == 1001){
-                if (grantResults[0] == 0) { // Data Granted
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Data Granted
                     onCameraPermissionGranted();
-                }else if (grantResults[0] == -1) {
+                }else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     onCameraPermissionDenied();
                 }
             }
             if (requestCode == 1002){
-                if (grantResults[0] == 0) { // Data Granted
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Data Granted
                     onStoragePermissionGranted();
-                }else if (grantResults[0] == -1) {
+                }else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     onStoragePermissionDenied();
                 }
             }

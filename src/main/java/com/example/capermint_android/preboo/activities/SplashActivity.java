@@ -44,8 +44,8 @@ public class SplashActivity extends PreBooBaseActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				// Base64 flag 0 is DEFAULT, which appends a line break to the encoded text.
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				// Base64.DEFAULT appends a line break to the encoded text.
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.e("Key Hash=", keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -66,7 +66,7 @@ public class SplashActivity extends PreBooBaseActivity {
 		activity = this;
 		// getStringExtra returns null when the launching intent has no "type" extra.
 		type = getIntent().getStringExtra("type");
-		// With a stored auth token the splash is skipped at once. Otherwise routing waits 3000 ms,
+		// With a stored unique id the splash is skipped at once. Otherwise routing waits 3000 ms,
 		// three seconds.
 		if(StringUtils.hasValue(PreBooApp.getUniqueId())){
 			routeToHome();

@@ -203,8 +203,7 @@ public class DashboardActivityParent extends PreBooBaseActivity implements Navig
             @Override
             public void success(NotificationCount notificationCount, Response response) {
                 if (notificationCount.isSuccess()) {
-                    Integer count = Integer.valueOf(notificationCount.getCount());
-                    PreBooApp.notificationCount = count;
+                    PreBooApp.notificationCount = notificationCount.getCount();
                     updateNotificationBadge();
                 }
             }

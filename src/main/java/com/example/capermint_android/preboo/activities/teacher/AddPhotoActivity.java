@@ -163,10 +163,10 @@ public class AddPhotoActivity extends PreBooBaseActivity {
 
         } else {
             isSchedule = "N";
-            Calendar calt = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             // HH and mm are two digits here, for example "… 14:07:09", unlike the picked time.
-            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-            sendTime = sdft.format(calt.getTime());
+            SimpleDateFormat sendTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+            sendTime = sendTimeFormat.format(now.getTime());
 
         }
 

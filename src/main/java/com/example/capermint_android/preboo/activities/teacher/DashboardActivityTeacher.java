@@ -120,7 +120,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
      * (camera 202, gallery 201). False means the share-photo flow (camera 101, gallery 102). Set
      * it before launchCamera or launchGallery.
      */
-    private boolean pickFromCamera = false;
+    private boolean pickingProfileImage = false;
     private ShareMenuView shareMenu;
     /**
      * Holds 0 until a notification result or setLastRequestCode changes it. It is read back
@@ -172,13 +172,13 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
             @Override
             public void onCameraClick() {
                 // Share flow. The photo goes to the student picker, not to the profile upload.
-                pickFromCamera = false;
+                pickingProfileImage = false;
                 DashboardActivityTeacher.this.launchCamera();
             }
 
             @Override
             public void onGalleryClick() {
-                pickFromCamera = false;
+                pickingProfileImage = false;
                 DashboardActivityTeacher.this.launchGallery();
             }
 
@@ -367,10 +367,10 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
                 // Both choices set the flag to true, so their results go to the profile upload
                 // (202/201), not to sharing.
                 if (item == 0) {
-                    pickFromCamera = true;
+                    pickingProfileImage = true;
                     launchCamera();
                 } else if (item == 1) {
-                    pickFromCamera = true;
+                    pickingProfileImage = true;
                     launchGallery();
                 }
                 dialog.dismiss();
@@ -477,23 +477,23 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int selectedColor = ContextCompat.getColor(activity, R.color.white);
                 int nonSelectedColor = ContextCompat.getColor(activity, R.color.tab_unselected_color);
 
                 // The share FAB belongs only to Students (0). Add-event belongs only to Calendar
                 // (3).
-                if (i == 0) {
+                if (position == 0) {
                     flFab.setVisibility(View.VISIBLE);
                 } else {
                     flFab.setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
                 // The custom tab view doesn't take the colours from setTabTextColors, so its title
                 // colour is set by hand with the same two colours.
-                tabTitleView.setTextColor(i == 2 ? selectedColor : nonSelectedColor);
+                tabTitleView.setTextColor(position == 2 ? selectedColor : nonSelectedColor);
 
-                if (i == 3) {
+                if (position == 3) {
                     fabAddEvent.setVisibility(View.VISIBLE);
                 } else {
                     fabAddEvent.setVisibility(View.GONE);
@@ -514,14 +514,14 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
 
     //Get tutorial
     private void showTutorial() {
-        ShowcaseConfig mTransition = new ShowcaseConfig();
-        mTransition.setDelay(200);
+        ShowcaseConfig showcaseConfig = new ShowcaseConfig();
+        showcaseConfig.setDelay(200);
 
         // "1" is the sequence id. The library uses it to remember the tutorial was shown and not
         // repeat it. Changing it shows the tutorial again.
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, "1");
 
-        sequence.setConfig(mTransition);
+        sequence.setConfig(showcaseConfig);
         sequence.addSequenceItem(flFab, "Add activities for students from here", "NEXT");
         // Child 0 of the TabLayout is the strip holding the tab views in tabTitles order. Children
         // 0 to 3 are Students, Check-In, Messages, Calendar.
@@ -831,7 +831,7 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
             // FileUtils.getCapturedImageFile().
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileUtils.createImageOutputFile()));
             // Nothing starts when no app handles image capture.
-            if (pickFromCamera) {
+            if (pickingProfileImage) {
                 startActivityForResult(intent, 202);
             } else {
                 startActivityForResult(intent, 101);
@@ -853,8 +853,8 @@ public class DashboardActivityTeacher extends PreBooBaseActivity
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Always show the chooser (if there are multiple options available)
-        if (pickFromCamera) {
-            // pickFromCamera picks the code here too: 201 for the profile photo, 102 for a shared
+        if (pickingProfileImage) {
+            // pickingProfileImage picks the code here too: 201 for the profile photo, 102 for a shared
             // photo.
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 201);
         } else {

@@ -149,9 +149,9 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
 
                         } else {
                             isSchedule = "N";
-                            Calendar calt = Calendar.getInstance();
-                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-                            sendTime = sdft.format(calt.getTime());
+                            Calendar now = Calendar.getInstance();
+                            SimpleDateFormat sendTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+                            sendTime = sendTimeFormat.format(now.getTime());
 
                         }
 
@@ -246,9 +246,9 @@ public class GeneralCommentActivity extends PreBooBaseActivity {
 
                         } else {
                             isSchedule = "N";
-                            Calendar calt = Calendar.getInstance();
-                            SimpleDateFormat sdft = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-                            sendTime = sdft.format(calt.getTime());
+                            Calendar now = Calendar.getInstance();
+                            SimpleDateFormat sendTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+                            sendTime = sendTimeFormat.format(now.getTime());
 
                         }
 

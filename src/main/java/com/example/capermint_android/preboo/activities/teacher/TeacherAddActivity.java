@@ -93,14 +93,14 @@ public class TeacherAddActivity extends PreBooBaseActivity {
                     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
                         // dateFormat holds only "dd-MM-yyyy", so the hour and minute set below do
                         // not affect this string.
-                        String date_time = dateFormat.format(calendar.getTime())+"";
-                        String message = "Schedule date " + date_time + " at " + hourOfDay + " : " + minute;
+                        String scheduleDate = dateFormat.format(calendar.getTime());
+                        String message = "Schedule date " + scheduleDate + " at " + hourOfDay + " : " + minute;
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
 
                         // Hour and minute are not zero-padded. Picking 9:05 gives "dd-MM-yyyy
                         // 9:5:00" in 24-hour form, even though the dialog shows a 12-hour clock.
-                        scheduledTime = date_time+" "+hourOfDay+":"+minute+":00";
+                        scheduledTime = scheduleDate+" "+hourOfDay+":"+minute+":00";
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     }
                 },
@@ -219,8 +219,8 @@ public class TeacherAddActivity extends PreBooBaseActivity {
      */
     @OnClick(R.id.iv_schedule_it)
     public void onScheduleItClicked() {
-        DatePickerDialog date;
-        date = DatePickerDialog.newInstance(
+        DatePickerDialog datePickerDialog;
+        datePickerDialog = DatePickerDialog.newInstance(
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -235,10 +235,10 @@ public class TeacherAddActivity extends PreBooBaseActivity {
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        date.setAccentColor(android.support.v4.content.ContextCompat
+        datePickerDialog.setAccentColor(android.support.v4.content.ContextCompat
                 .getColor(activity, R.color.colorPrimary));
 
-        date.show(getFragmentManager(), "Select date");
+        datePickerDialog.show(getFragmentManager(), "Select date");
 
     }
 

@@ -294,8 +294,8 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
         etDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.wdullaer.materialdatetimepicker.date.DatePickerDialog date = null;
-                date = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+                com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog = null;
+                datePickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
                         new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view,
@@ -309,10 +309,10 @@ public class TeacherAddEventActivity extends PreBooBaseActivity {
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
-                date.setAccentColor(android.support.v4.content.ContextCompat
+                datePickerDialog.setAccentColor(android.support.v4.content.ContextCompat
                         .getColor(activity, R.color.colorPrimary));
 
-                date.show(getFragmentManager(), "Select date");
+                datePickerDialog.show(getFragmentManager(), "Select date");
 
             }
         });
