@@ -1,10 +1,6 @@
 package com.example.capermint_android.preboo.adapter;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -23,20 +19,20 @@ public class NotificationAdapter$NotificationViewHolder$$ViewBinder<T extends No
     {
         // A missing id or a view of the wrong type fails right here, with the field named in the
         // error, not later during binding.
-        View view = (View)finder.findRequiredView(source, R.id.iv_image_type, "field 'ivImageType'");
-        target.ivImageType = (ImageView)finder.castView(view, R.id.iv_image_type, "field 'ivImageType'");
-        view = (View)finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
-        target.tvType = (TextView)finder.castView(view, R.id.tv_type, "field 'tvType'");
-        view = (View)finder.findRequiredView(source, R.id.tv_post_by, "field 'tvPostBy'");
-        target.tvPostBy = (TextView)finder.castView(view, R.id.tv_post_by, "field 'tvPostBy'");
-        view = (View)finder.findRequiredView(source, R.id.ll_name, "field 'llName'");
-        target.llName = (LinearLayout)finder.castView(view, R.id.ll_name, "field 'llName'");
-        view = (View)finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = (TextView)finder.castView(view, R.id.tv_time, "field 'tvTime'");
-        view = (View)finder.findRequiredView(source, R.id.cv_card_main, "field 'cvCardMain'");
-        target.cvCardMain = (CardView)finder.castView(view, R.id.cv_card_main, "field 'cvCardMain'");
-        view = (View)finder.findRequiredView(source, R.id.iv_read_status, "field 'ivReadStatus'");
-        target.ivReadStatus = (ImageView)finder.castView(view, R.id.iv_read_status, "field 'ivReadStatus'");
+        View view = finder.findRequiredView(source, R.id.iv_image_type, "field 'ivImageType'");
+        target.ivImageType = finder.castView(view, R.id.iv_image_type, "field 'ivImageType'");
+        view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
+        target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
+        view = finder.findRequiredView(source, R.id.tv_post_by, "field 'tvPostBy'");
+        target.tvPostBy = finder.castView(view, R.id.tv_post_by, "field 'tvPostBy'");
+        view = finder.findRequiredView(source, R.id.ll_name, "field 'llName'");
+        target.llName = finder.castView(view, R.id.ll_name, "field 'llName'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.cv_card_main, "field 'cvCardMain'");
+        target.cvCardMain = finder.castView(view, R.id.cv_card_main, "field 'cvCardMain'");
+        view = finder.findRequiredView(source, R.id.iv_read_status, "field 'ivReadStatus'");
+        target.ivReadStatus = finder.castView(view, R.id.iv_read_status, "field 'ivReadStatus'");
     }
 
     /**

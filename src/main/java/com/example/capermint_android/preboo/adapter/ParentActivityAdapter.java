@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.example.capermint_android.preboo.prefs.PreferenceHelper;
 import com.example.capermint_android.preboo.model.Activity;
-import com.example.capermint_android.preboo.utils.AnimationDurations;
 import com.example.capermint_android.preboo.utils.StringUtils;
 import com.example.capermint_android.preboo.utils.files.FileUtils;
 import com.example.capermint_android.preboo.widgets.RoundedImageView;
@@ -140,10 +139,10 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
             String profileImage = PreferenceHelper.getString(context, "profile_image");
             studentName.setText(teacherName);
             if (StringUtils.hasValue(profileImage)) {
-                Picasso.with(context).load(profileImage).transform(backgroundTransform).resize(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).centerCrop().into(ivBackground);
+                Picasso.with(context).load(profileImage).transform(backgroundTransform).resize(500, 300).centerCrop().into(ivBackground);
                 Picasso.with(context).load(profileImage).transform(imageTransform).resize(300, 300).into(ivStudentImage);
             } else {
-                Picasso.with(context).load(R.drawable.placeholder).transform(backgroundTransform).resize(AnimationDurations.LONG_DURATION, AnimationDurations.SHORT_DURATION).centerCrop().into(ivBackground);
+                Picasso.with(context).load(R.drawable.placeholder).transform(backgroundTransform).resize(500, 300).centerCrop().into(ivBackground);
                 Picasso.with(context).load(R.drawable.placeholder).transform(imageTransform).resize(300, 300).into(ivStudentImage);
             }
         }
@@ -322,9 +321,9 @@ public class ParentActivityAdapter extends SectionedRecyclerAdapter {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                        Bitmap b = FileUtils.createMutableCopy(bitmap);
-                        b = FileUtils.applyBlur(b, 20);
-                        ivUploadedPhoto.setImageBitmap(b);
+                        Bitmap bitmapCopy = FileUtils.createMutableCopy(bitmap);
+                        bitmapCopy = FileUtils.applyBlur(bitmapCopy, 20);
+                        ivUploadedPhoto.setImageBitmap(bitmapCopy);
                     }
 
                     @Override

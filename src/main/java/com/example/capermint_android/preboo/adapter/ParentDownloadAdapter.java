@@ -92,8 +92,8 @@ public class ParentDownloadAdapter extends RecyclerView.Adapter {
                     if (fileExists(download.getFileName())) {
                         String path = "/" + context.getString(R.string.app_name);
                         String prefix = Environment.getExternalStorageDirectory().getAbsolutePath();
-                        String finalPathOfImage = Environment.getExternalStorageDirectory() + path + "/Downloads/" + download.getFileName();
-                        openFile(finalPathOfImage, download.getFileName(), getMimeType(finalPathOfImage));
+                        String filePath = Environment.getExternalStorageDirectory() + path + "/Downloads/" + download.getFileName();
+                        openFile(filePath, download.getFileName(), getMimeType(filePath));
                     }
                 }
             });
@@ -143,8 +143,8 @@ public class ParentDownloadAdapter extends RecyclerView.Adapter {
         String type = null;
         int dotPos = url.lastIndexOf('.');
         if (0 < dotPos) {
-            String e = url.substring(dotPos + 1);
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(e);
+            String extension = url.substring(dotPos + 1);
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
         if (type == null) type = "*/*";
         return type;

@@ -27,17 +27,10 @@ public class ParentPagerAdapter extends FragmentPagerAdapter {
         // indexes it with the same positions.
         tabFragments = new LoadingFragment[4];
 
-        ParentActivityFragment parentActivityFragment = new ParentActivityFragment();
-        tabFragments[0] = parentActivityFragment;
-
-        ParentsCalenderFragment parentsCalenderFragment = new ParentsCalenderFragment();
-        tabFragments[1] = parentsCalenderFragment;
-
-        ParentMessagesFragment parentMessagesFragment = new ParentMessagesFragment();
-        tabFragments[2] = parentMessagesFragment;
-
-        ParentDownloadFragment parentDownloadFragment = new ParentDownloadFragment();
-        tabFragments[3] = parentDownloadFragment;
+        tabFragments[0] = new ParentActivityFragment();
+        tabFragments[1] = new ParentsCalenderFragment();
+        tabFragments[2] = new ParentMessagesFragment();
+        tabFragments[3] = new ParentDownloadFragment();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_content_parent_activity, viewGroup, false);
         return new ProfileViewHolder(itemView);
@@ -145,7 +145,7 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // cut there and then back to the last space so no word is split. For
                             // example, "... went to the park" becomes "... went to the...".
                             int lineEndIndex = tvDescription.getLayout().getLineEnd(1);
-                            String text = String.valueOf(tvDescription.getText().subSequence(0, lineEndIndex).toString().trim());
+                            String text = tvDescription.getText().subSequence(0, lineEndIndex).toString().trim();
                             int lastSpace = text.lastIndexOf(" ");
                             text = (lastSpace >= 0 ? text.substring(0, lastSpace) : text) + "...";
                             tvDescription.setText(text);

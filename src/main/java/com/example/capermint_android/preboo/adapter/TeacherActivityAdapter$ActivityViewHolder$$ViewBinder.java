@@ -1,7 +1,5 @@
 package com.example.capermint_android.preboo.adapter;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.redwalltechnologies.MyPreBOO.R;
@@ -12,7 +10,7 @@ import com.redwalltechnologies.MyPreBOO.R;
 public class TeacherActivityAdapter$ActivityViewHolder$$ViewBinder<T extends TeacherActivityAdapter.ActivityViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.llTags = finder.castView((View) finder.findRequiredView(source, R.id.ll_tags, "field 'llTags'"), R.id.ll_tags, "field 'llTags'");
+    target.llTags = finder.castView(finder.findRequiredView(source, R.id.ll_tags, "field 'llTags'"), R.id.ll_tags, "field 'llTags'");
   }
 
   /**

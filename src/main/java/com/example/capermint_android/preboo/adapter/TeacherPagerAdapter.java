@@ -27,17 +27,10 @@ public class TeacherPagerAdapter extends FragmentPagerAdapter {
         // indexes it with the same positions.
         tabFragments = new LoadingFragment[4];
 
-        TeacherStudentsFragment teacherStudentsFragment = new TeacherStudentsFragment();
-        tabFragments[0] = teacherStudentsFragment;
-
-        TeacherCheckInFragment teacherCheckInFragment = new TeacherCheckInFragment();
-        tabFragments[1] = teacherCheckInFragment;
-
-        TeacherMessageFragment teacherMessageFragment = new TeacherMessageFragment();
-        tabFragments[2] = teacherMessageFragment;
-
-        TeacherCalenderFragment teacherCalenderFragment = new TeacherCalenderFragment();
-        tabFragments[3] = teacherCalenderFragment;
+        tabFragments[0] = new TeacherStudentsFragment();
+        tabFragments[1] = new TeacherCheckInFragment();
+        tabFragments[2] = new TeacherMessageFragment();
+        tabFragments[3] = new TeacherCalenderFragment();
     }
 
     @Override
