@@ -97,8 +97,8 @@ public class ParentsCalenderFragment extends LoadingFragment {
         calendar.setTime(date);
         // Alpha 255 makes the marker fully opaque. The timestamp is the parsed event day, so an
         // event_date in "yyyy-MM-dd" form lands at local midnight of that day.
-        Event ev1 = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
-        compactCalendarView.addEvent(ev1, false);
+        Event event = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
+        compactCalendarView.addEvent(event, false);
 
     }
 

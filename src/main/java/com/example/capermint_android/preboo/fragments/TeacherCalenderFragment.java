@@ -91,8 +91,8 @@ public class TeacherCalenderFragment extends LoadingFragment {
         Log.e("date val", date + "");
         calendar.setTime(date);
         // Opaque marker (alpha 255) at local midnight of the parsed event day.
-        Event ev1 = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
-        compactCalendarView.addEvent(ev1, false);
+        Event event = new Event(Color.argb(255, 70, 68, 65), calendar.getTimeInMillis(), "Event 3 at " + new Date(calendar.getTimeInMillis()));
+        compactCalendarView.addEvent(event, false);
 
     }
 

@@ -124,18 +124,17 @@ public class TeacherCheckInFragment extends LoadingFragment {
 
         Callback callback = new Callback<BaseResponse>() {
             @Override
-            public void success(BaseResponse s, Response response) {
+            public void success(BaseResponse resp, Response response) {
 
-                if (s != null) {
+                if (resp != null) {
                     for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentData.getData().get(i);
+                        Student sharedStudent = PreBooApp.studentData.getData().get(i);
                         // Students are matched by their id as text, ignoring case, and the loop
                         // stops at the first match.
-                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
+                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), sharedStudent.getStudentId().toString())) {
                             int position = PreBooApp.studentData.getData().indexOf(student);
                             PreBooApp.studentData.getData().set(position, student);
-                            UpdateData updateData = new UpdateData(true);
-                            EventBus.getDefault().post(updateData);
+                            EventBus.getDefault().post(new UpdateData(true));
                             break;
 
                         }

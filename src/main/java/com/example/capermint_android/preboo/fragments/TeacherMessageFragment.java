@@ -125,7 +125,7 @@ public class TeacherMessageFragment extends LoadingFragment {
     private void markMessageRead(Message message) {
         Callback callback = new Callback<BaseResponse>() {
             @Override
-            public void success(BaseResponse s, Response response) {
+            public void success(BaseResponse resp, Response response) {
                 hideDialogs();
 
 
@@ -138,8 +138,7 @@ public class TeacherMessageFragment extends LoadingFragment {
             }
         }
                 ;
-        String message_id = message.getMessage_id();
-        ApiClient.markMessageRead(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), message_id, callback);
+        ApiClient.markMessageRead(PreBooApp.getAuthKey(), PreBooApp.getUniqueId(), message.getMessage_id(), callback);
         // The dialog is shown after the call is started. Retrofit delivers callbacks later on the
         // main thread, so the hide cannot run before this show.
         showProgressDialog();
@@ -154,7 +153,7 @@ public class TeacherMessageFragment extends LoadingFragment {
     private void confirmDelete(final Message message, final int position) {
 
 
-        new SweetAlertDialog(getActivity(), 0)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("Message from " + message.getStudent_name())
                 .setContentText(message.getMessage_name() + " " +
                         "\n" + " \n" + getString(R.string.text_message_removed))
@@ -190,14 +189,14 @@ public class TeacherMessageFragment extends LoadingFragment {
     private void loadMessages(boolean isProgress) {
         Callback callback = new Callback<MessageResponse>() {
             @Override
-            public void success(MessageResponse s, Response response) {
+            public void success(MessageResponse resp, Response response) {
                 hideDialogs();
                 // The views are unbound when the screen went away before the reply.
                 if (rvMessageTeacher == null) {
                     return;
                 }
-                if (s != null && s.isSuccess() && s.getData() != null) {
-                    messageResponse = s;
+                if (resp != null && resp.isSuccess() && resp.getData() != null) {
+                    messageResponse = resp;
                     showList();
                     refreshList();
 

@@ -120,7 +120,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
     private void confirmCheckOut(final Student student, final int position) {
 
 
-        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), 0);
+        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         alert.setTitleText("Checked Out");
         alert.setContentText("Are you sure to checked out " + student.getStudentName() + " ?");
         alert.setConfirmText("Yes");
@@ -153,7 +153,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
      */
     private void confirmNapEnd(final Student student, final int position) {
 
-        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), 0);
+        SweetAlertDialog alert = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         alert.setTitleText("Nap Ended");
         alert.setContentText("Are you sure to end nap for " + student.getStudentName() + " ?");
         alert.setConfirmText("Yes");
@@ -190,12 +190,12 @@ public class TeacherStudentsFragment extends LoadingFragment {
     private void endNap(final Student student, final int position) {
         Callback callback = new Callback<BaseResponse>() {
             @Override
-            public void success(BaseResponse s, Response response) {
+            public void success(BaseResponse resp, Response response) {
                 // The server message is only logged, whether the call succeeds or not.
                 String message = "";
-                if (s.isSuccess()) {
+                if (resp.isSuccess()) {
 
-                    message = s.getMessage();
+                    message = resp.getMessage();
                     if (adapter != null) {
                         adapter.markNapEnded(student, position);
                     }
@@ -203,8 +203,8 @@ public class TeacherStudentsFragment extends LoadingFragment {
                     // The shared list is updated as well, so a later refreshList still shows the
                     // nap as ended.
                     for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentData.getData().get(i);
-                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
+                        Student sharedStudent = PreBooApp.studentData.getData().get(i);
+                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), sharedStudent.getStudentId().toString())) {
                             int position = PreBooApp.studentData.getData().indexOf(student);
                             // Set on the passed student before that object is stored back in the
                             // shared list.
@@ -218,7 +218,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
 
                 } else {
 
-                    message = s.getMessage();
+                    message = resp.getMessage();
 
                 }
 
@@ -247,25 +247,24 @@ public class TeacherStudentsFragment extends LoadingFragment {
 
         Callback callback = new Callback<BaseResponse>() {
             @Override
-            public void success(BaseResponse s, Response response) {
+            public void success(BaseResponse resp, Response response) {
 
                 String message = "";
-                if (s.isSuccess()) {
-                    message = s.getMessage();
+                if (resp.isSuccess()) {
+                    message = resp.getMessage();
 
                     if (adapter != null) {
                         adapter.markCheckedOut(student, position);
                     }
 
                     for (int i = 0; i < PreBooApp.studentData.getData().size(); i++) {
-                        Student student1 = PreBooApp.studentData.getData().get(i);
-                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), student1.getStudentId().toString())) {
+                        Student sharedStudent = PreBooApp.studentData.getData().get(i);
+                        if (StringUtils.equalsIgnoreCaseNullSafe(student.getStudentId().toString(), sharedStudent.getStudentId().toString())) {
                             int position = PreBooApp.studentData.getData().indexOf(student);
                             PreBooApp.studentData.getData().set(position, student);
                             // Posted only when a student with the same id is found in the shared
                             // list.
-                            UpdateCheckInData data = new UpdateCheckInData(true);
-                            EventBus.getDefault().post(data);
+                            EventBus.getDefault().post(new UpdateCheckInData(true));
                             break;
 
                         }
@@ -275,7 +274,7 @@ public class TeacherStudentsFragment extends LoadingFragment {
 
                 } else {
 
-                    message = s.getMessage();
+                    message = resp.getMessage();
 
                 }
 
