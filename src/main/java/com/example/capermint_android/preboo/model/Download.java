@@ -34,7 +34,6 @@ public class Download {
             return originalDate;
         }
         SimpleDateFormat df = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
-        String formattedDate = df.format(dateOriginal);
-        return formattedDate;
+        return df.format(dateOriginal);
     }
 }

@@ -87,8 +87,7 @@ public class NotificationData implements Parcelable {
             return originalDate;
         }
         SimpleDateFormat df = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
-        String formattedDate = df.format(dateOriginal);
-        return formattedDate;
+        return df.format(dateOriginal);
     }
 
     public String getExternal_id() {

@@ -10,11 +10,11 @@ public class SaturationFilters {
 
 
     /**
-     * The int is the saturation: 0 gives grayscale and 1 leaves colors unchanged.
+     * A saturation of 0 gives grayscale and 1 leaves colors unchanged.
      */
-    public static ColorMatrixColorFilter saturationFilter(int icon) {
+    public static ColorMatrixColorFilter saturationFilter(int saturation) {
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(icon);
+        matrix.setSaturation(saturation);
         return new ColorMatrixColorFilter(matrix);
     }
 }

@@ -81,13 +81,13 @@ public class TimeUtils {
      * Returns null when parsing fails, and callers below check for it.
      */
     public static Date parseDate(String date, String format) {
-        Date formattedDate = null;
+        Date parsedDate = null;
         try {
-            formattedDate = new SimpleDateFormat(format).parse(date);
+            parsedDate = new SimpleDateFormat(format).parse(date);
         } catch (Exception e) {
             Log.e(TAG, "Exception on getting formatted date :" + e);
         }
-        return formattedDate;
+        return parsedDate;
     }
 
     /**

@@ -34,8 +34,7 @@ public class ViewHeightAnimator {
 
         // Starts from 0, so the view drops to zero height at once and then grows to the measured
         // height.
-        ValueAnimator valueAnimator = animateHeight(0, height, view);
-        valueAnimator.start();
+        animateHeight(0, height, view).start();
     }
 
 }

@@ -43,8 +43,8 @@ public class ShareItemView extends RelativeLayout {
 
         final TypedArray a =
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShareItemView, 0, 0);
-        int imageshare = a.getResourceId(0, 0);
-        String titleText = a.getString(1);
+        int imageshare = a.getResourceId(R.styleable.ShareItemView_shareIcon, 0);
+        String titleText = a.getString(R.styleable.ShareItemView_shareTitle);
         a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.more_item_view, this, true);
@@ -112,9 +112,9 @@ public class ShareItemView extends RelativeLayout {
         }
     }
 
-    public void setTextShare(String resId) {
-        if (!TextUtils.isEmpty(resId)) {
-            ((TextView) findViewById(R.id.tv_share_title)).setText(resId);
+    public void setTextShare(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            ((TextView) findViewById(R.id.tv_share_title)).setText(text);
         }
     }
 

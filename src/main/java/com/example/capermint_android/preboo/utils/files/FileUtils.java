@@ -141,25 +141,25 @@ public class FileUtils {
 
     // Blurs each of the `lines` runs of `length` pixels (pixel step `step`, line step `lineStep`)
     // with a running-sum window clamped at the edges.
-    private static void blurPass(int[] p, int length, int lines, int r, int step, int lineStep) {
+    private static void blurPass(int[] pixels, int length, int lines, int radius, int step, int lineStep) {
         int[] line = new int[length];
         for (int l = 0; l < lines; l++) {
             int base = l * lineStep;
             for (int i = 0; i < length; i++) {
-                line[i] = p[base + i * step];
+                line[i] = pixels[base + i * step];
             }
             int a = 0, red = 0, g = 0, b = 0, count = 0;
-            for (int i = -r; i < length; i++) {
-                if (i + r < length) {
-                    int c = line[i + r];
+            for (int i = -radius; i < length; i++) {
+                if (i + radius < length) {
+                    int c = line[i + radius];
                     a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; count++;
                 }
-                if (i - r - 1 >= 0) {
-                    int c = line[i - r - 1];
+                if (i - radius - 1 >= 0) {
+                    int c = line[i - radius - 1];
                     a -= c >>> 24; red -= (c >> 16) & 0xff; g -= (c >> 8) & 0xff; b -= c & 0xff; count--;
                 }
                 if (i >= 0) {
-                    p[base + i * step] = (a / count) << 24 | (red / count) << 16 | (g / count) << 8 | (b / count);
+                    pixels[base + i * step] = (a / count) << 24 | (red / count) << 16 | (g / count) << 8 | (b / count);
                 }
             }
         }
