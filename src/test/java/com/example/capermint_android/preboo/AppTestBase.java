@@ -31,10 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -61,24 +61,14 @@ public abstract class AppTestBase {
     }
 
     /** Picasso as a fresh process has it: a new instance with an empty cache. */
-    protected static void resetPicasso() throws ReflectiveOperationException {
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+    protected static void resetPicasso() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     /** The server's first calendar event loses its day, as a server may send it. */
-    protected void undateFirstEvent() throws ReflectiveOperationException {
-        Object event = ((java.util.List<?>) field(field(server, "seed"), "events")).get(0);
-        Field date = event.getClass().getDeclaredField("date");
-        date.setAccessible(true);
-        date.set(event, null);
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    protected void undateFirstEvent() {
+        java.util.List<?> events = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "events");
+        ReflectionHelpers.setField(events.get(0), "date", null);
     }
 
     @After
@@ -151,14 +141,8 @@ public abstract class AppTestBase {
 
     /** The end of a pull-to-refresh gesture: the spinner shows and the layout calls its refresh listener. */
     protected static void pull(View swipe) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout) swipe).setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((SwipeRefreshLayout) swipe).setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     /** A form POST to the backend, as the other role's app sends it; fields are name, value pairs. */

@@ -23,8 +23,8 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -105,9 +105,7 @@ public abstract class TeacherPostBase extends AppTestBase {
     /** The time dialog's OK: its listener called with the dialled time. */
     protected static void pickTime(android.app.Activity a, String tag, int hour, int minute) throws Exception {
         TimePickerDialog p = (TimePickerDialog) a.getFragmentManager().findFragmentByTag(tag);
-        Field f = TimePickerDialog.class.getDeclaredField("mCallback");
-        f.setAccessible(true);
-        ((TimePickerDialog.OnTimeSetListener) f.get(p)).onTimeSet(null, hour, minute, 0);
+        ReflectionHelpers.<TimePickerDialog.OnTimeSetListener>getField(p, "mCallback").onTimeSet(null, hour, minute, 0);
         p.dismiss();
         settle(10);
     }
